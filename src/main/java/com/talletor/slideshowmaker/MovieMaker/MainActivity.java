@@ -1,0 +1,276 @@
+package com.talletor.slideshowmaker.MovieMaker;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Build.VERSION;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Handler.Callback;
+import android.os.Message;
+import android.support.v4.b.a;
+import android.support.v4.c.b;
+import android.support.v7.app.c;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.audiofromvideo.videoeditor.mp4tomp3.R;
+import com.github.hiteshsondhi88.libffmpeg.ArmArchHelper;
+import com.github.hiteshsondhi88.libffmpeg.d;
+import com.github.hiteshsondhi88.libffmpeg.g;
+import com.github.hiteshsondhi88.libffmpeg.h;
+import com.github.hiteshsondhi88.libffmpeg.j;
+import com.talletor.slideshowmaker.MovieMaker.util.MediaFolders;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
+
+/**
+ * Launch screen: gets the camera and storage permissions, then prepares folders and FFmpeg before
+ * opening AppFirst.
+ */
+public class MainActivity extends c {
+    public static Handler handler;
+    SharedPreferences preferences;
+    private boolean settingsRequested = false;
+    String[] permissions = new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+
+    /**
+     * Runs folder creation and FFmpeg loading off the main thread, then always opens AppFirst,
+     * even when loading failed.
+     */
+    public final class FfmpegLoadTask extends AsyncTask<Void, Void, Void> {
+
+        protected final Void doInBackground(Void... params) {
+            return loadFfmpeg();
+        }
+
+        protected final void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            startActivity(new Intent(MainActivity.this, AppFirst.class));
+        }
+
+        /**
+         * Creates every media folder the later screens write into, then starts the FFmpeg binary
+         * load for this CPU.
+         */
+        private Void loadFfmpeg() {
+            // The app folder uses mkdir, so its parent must already exist; the subfolders use
+            // mkdirs and create any missing parents.
+            if (!MediaFolders.appFolder.exists()) {
+                MediaFolders.appFolder.mkdir();
+            }
+            if (!MediaFolders.firstSubfolder.exists()) {
+                MediaFolders.firstSubfolder.mkdirs();
+            }
+            if (!MediaFolders.secondSubfolder.exists()) {
+                MediaFolders.secondSubfolder.mkdirs();
+            }
+            if (!MediaFolders.thirdSubfolder.exists()) {
+                MediaFolders.thirdSubfolder.mkdirs();
+            }
+            if (!MediaFolders.fourthSubfolder.exists()) {
+                MediaFolders.fourthSubfolder.mkdirs();
+            }
+            if (!MediaFolders.thirdSubfolder.exists()) {
+                MediaFolders.thirdSubfolder.mkdirs();
+            }
+            if (!MediaFolders.fifthSubfolder.exists()) {
+                MediaFolders.fifthSubfolder.mkdirs();
+            }
+            if (!MediaFolders.sixthSubfolder.exists()) {
+                MediaFolders.sixthSubfolder.mkdirs();
+            }
+            try {
+                d ffmpeg = d.a(MainActivity.this);
+                // Both callbacks are empty, so the result of the load is never reported back here.
+                g loadHandler = new g() {
+                    public final void b() {
+                    }
+
+                    public final void c() {
+                    }
+                };
+                j.a("Build.CPU_ABI : " + Build.CPU_ABI);
+                // x86 and x86_64 map to x86; armeabi-v7a maps to ARMv7 only if the native check
+                // passes; arm64-v8a also uses the ARMv7 build; anything else is NONE.
+                com.github.hiteshsondhi88.libffmpeg.b cpuArch = (Build.CPU_ABI.equals("x86") || Build.CPU_ABI.equals("x86_64")) ? com.github.hiteshsondhi88.libffmpeg.b.x86 : Build.CPU_ABI.equals("armeabi-v7a") ? ArmArchHelper.a(new ArmArchHelper().cpuArchFromJNI()) ? com.github.hiteshsondhi88.libffmpeg.b.ARMv7 : com.github.hiteshsondhi88.libffmpeg.b.NONE : Build.CPU_ABI.equals("arm64-v8a") ? com.github.hiteshsondhi88.libffmpeg.b.ARMv7 : com.github.hiteshsondhi88.libffmpeg.b.NONE;
+                String str = null;
+                switch (cpuArch) {
+                    case ARMv7:
+                        j.b("Loading FFmpeg for armv7 CPU");
+                        str = "armeabi-v7a";
+                        break;
+                    case NONE:
+                        throw new com.github.hiteshsondhi88.libffmpeg.a.b("Device not supported");
+                    case x86:
+                        j.b("Loading FFmpeg for x86 CPU");
+                        str = "x86";
+                        break;
+                }
+                // Covers the path where the switch leaves the name unset.
+                if (TextUtils.isEmpty(str)) {
+                    throw new com.github.hiteshsondhi88.libffmpeg.a.b("Device not supported");
+                }
+                // The load runs as its own task, so this method returns before the binary is
+                // ready.
+                ffmpeg.b_3 = new h(ffmpeg.a, str, loadHandler);
+                ffmpeg.b_3.execute(new Void[0]);
+            } catch (com.github.hiteshsondhi88.libffmpeg.a.b e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+    }
+
+    final class FirstDialogCancelListener implements OnClickListener {
+        FirstDialogCancelListener() {
+        }
+
+        public final void onClick(DialogInterface dialog, int which) {
+            dialog.cancel();
+        }
+    }
+
+    final class GrantPermissionListener implements OnClickListener {
+        GrantPermissionListener() {
+        }
+
+        public final void onClick(DialogInterface dialog, int which) {
+            dialog.cancel();
+            a.a(MainActivity.this, MainActivity.this.permissions, 100);
+        }
+    }
+
+    final class GrantRetryListener implements OnClickListener {
+        GrantRetryListener() {
+        }
+
+        public final void onClick(DialogInterface dialog, int which) {
+            dialog.cancel();
+            a.a(MainActivity.this, MainActivity.this.permissions, 100);
+        }
+    }
+
+    final class OpenSettingsListener implements OnClickListener {
+        OpenSettingsListener() {
+        }
+
+        public final void onClick(DialogInterface dialog, int which) {
+            dialog.cancel();
+            // Set before leaving for system settings, so the return through request code 101 can
+            // be told apart.
+            MainActivity.this.settingsRequested = true;
+            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setData(Uri.fromParts("package", MainActivity.this.getPackageName(), null));
+            MainActivity.this.startActivityForResult(intent, 101);
+            // The toast mentions location, but the permissions requested are camera and storage.
+            Toast.makeText(MainActivity.this.getBaseContext(), "Go to Permissions to Grant  Camera and Location", 0).show();
+        }
+    }
+
+    final class SecondDialogCancelListener implements OnClickListener {
+        SecondDialogCancelListener() {
+        }
+
+        public final void onClick(DialogInterface dialog, int which) {
+            dialog.cancel();
+        }
+    }
+
+    final class DenialCancelListener implements OnClickListener {
+        DenialCancelListener() {
+        }
+
+        public final void onClick(DialogInterface dialog, int which) {
+            dialog.cancel();
+        }
+    }
+
+    /**
+     * Left empty so the back button does nothing on this screen.
+     */
+    public void onBackPressed() {
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        this.preferences = getSharedPreferences("Session", 0);
+        // This callback returns false for every message, so nothing sent to the handler is acted
+        // on here.
+        handler = new Handler(new Callback() {
+            public boolean handleMessage(Message msg) {
+                return false;
+            }
+        });
+        StartAppSDK.init(this, getResources().getString(R.string.StartAppId), true);
+        // Runtime permission checks apply only on API 23 and later; older versions go straight to
+        // loading.
+        if (VERSION.SDK_INT > 22) {
+            // A result of 0 means granted, and all three permissions must be granted before
+            // loading.
+            if (b.a(this, this.permissions[0]) == 0 && b.a(this, this.permissions[1]) == 0 && b.a(this, this.permissions[2]) == 0) {
+                new FfmpegLoadTask().execute(new Void[0]);
+                return;
+            }
+            // True when the user denied before but did not choose "don't ask again", so a
+            // rationale dialog is shown first.
+            if (a.a(this, this.permissions[0]) || a.a(this, this.permissions[1]) || a.a(this, this.permissions[2])) {
+                android.support.v7.app.b.a builder = new android.support.v7.app.b.a(this);
+                builder.a("Need Multiple Permissions");
+                builder.b("This app needs Camera and Location permissions.");
+                builder.a("Grant", new GrantPermissionListener());
+                builder.b("Cancel", new SecondDialogCancelListener());
+                builder.c();
+            } else if (this.preferences.getBoolean(this.permissions[0], false)) {
+                android.support.v7.app.b.a builder2 = new android.support.v7.app.b.a(this);
+                builder2.a("Need Multiple Permissions");
+                builder2.b("This app needs Camera and Location permissions.");
+                builder2.a("Grant", new OpenSettingsListener());
+                builder2.b("Cancel", new FirstDialogCancelListener());
+                builder2.c();
+            } else {
+                a.a(this, this.permissions, 100);
+            }
+            // Saves the "asked before" flag under the first permission's name, which the branch
+            // above reads on later launches.
+            Editor editor = this.preferences.edit();
+            editor.putBoolean(this.permissions[0], true);
+            editor.commit();
+            return;
+        }
+        new FfmpegLoadTask().execute(new Void[0]);
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100) {
+            // Starts as false, so an empty result array, as after a cancelled request, counts as
+            // not granted.
+            boolean allPermissionGranted = false;
+            for (int grantResult : grantResults) {
+                // Stops at the first denial, so the flag is true only when every result is 0.
+                allPermissionGranted = grantResult == 0;
+                if (!allPermissionGranted) {
+                    break;
+                }
+            }
+            if (allPermissionGranted) {
+                new FfmpegLoadTask().execute(new Void[0]);
+            } else if (a.a(this, this.permissions[0]) || a.a(this, this.permissions[1]) || a.a(this, this.permissions[2])) {
+                android.support.v7.app.b.a builder = new android.support.v7.app.b.a(this);
+                builder.a("Need Multiple Permissions");
+                builder.b("This app needs Camera and Location permissions.");
+                builder.a("Grant", new GrantRetryListener());
+                builder.b("Cancel", new DenialCancelListener());
+                builder.c();
+            } else {
+                Toast.makeText(getBaseContext(), "Unable to get Permission", 0).show();
+            }
+        }
+    }
+}

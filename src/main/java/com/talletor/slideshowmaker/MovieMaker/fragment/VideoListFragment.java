@@ -1,0 +1,72 @@
+package com.talletor.slideshowmaker.MovieMaker.fragment;
+
+import android.database.Cursor;
+import android.provider.BaseColumns;
+import android.provider.MediaStore;
+import android.support.v4.b.k;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.ak;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.audiofromvideo.videoeditor.mp4tomp3.R;
+import com.talletor.slideshowmaker.MovieMaker.View.EmptyRecyclerView;
+import com.talletor.slideshowmaker.MovieMaker.Picker.ui.decoration.GridSpacingDecoration;
+import com.talletor.slideshowmaker.MovieMaker.model.VideoItem;
+import com.talletor.slideshowmaker.MovieMaker.storage.MediaFolders;
+import com.talletor.slideshowmaker.MovieMaker.adapter.VideoGridAdapter;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public final class VideoListFragment extends k
+{
+    ArrayList<VideoItem> videos;
+    EmptyRecyclerView recyclerView;
+    VideoGridAdapter adapter;
+
+    @Override // android.support.v4.b.k
+    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup)
+    {
+        View inflate = layoutInflater.inflate(R.layout.createvideofra, viewGroup, false);
+        this.videos = new ArrayList<>();
+        // The LIKE pattern wraps the folder's absolute path in wildcards, so any video whose path
+        // contains it matches, including subfolders; newest first by datetaken.
+        Cursor query = this.h().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", BaseColumns._ID, "bucket_display_name", "duration", "title", "datetaken", "_display_name"}, "_data like ?", new String[]{"%" + MediaFolders.videoFolder.getAbsolutePath() + "%"}, "datetaken DESC");
+        // An empty result skips the loop and leaves the list empty, which the empty view then
+        // shows.
+        if (query.moveToFirst())
+        {
+            int columnIndex = query.getColumnIndex("duration");
+            int columnIndex2 = query.getColumnIndex("_data");
+            int columnIndex3 = query.getColumnIndex("title");
+            int columnIndex4 = query.getColumnIndex("datetaken");
+            do
+            {
+                VideoItem videoItem = new VideoItem();
+                videoItem.duration = query.getLong(columnIndex);
+                videoItem.path = query.getString(columnIndex2);
+                videoItem.title = query.getString(columnIndex3);
+                videoItem.dateTaken = query.getLong(columnIndex4);
+                // MediaStore can still list files deleted from disk, so only rows whose file
+                // exists are kept.
+                if (new File(videoItem.path).exists())
+                {
+                    videos.add(videoItem);
+                }
+            }
+            while (query.moveToNext());
+        }
+        this.recyclerView = (EmptyRecyclerView) inflate.findViewById(R.id.createvideo);
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this.h().getApplicationContext(), 2));
+        this.recyclerView.setEmptyView(inflate.findViewById(R.id.list_empty));
+        this.recyclerView.setItemAnimator(new ak());
+        // Spacing comes from the spacing dimension resource; the decoration is added once per view
+        // creation.
+        this.recyclerView.a(new GridSpacingDecoration(this.i().getDimensionPixelSize(R.dimen.spacing), 1));
+        this.adapter = new VideoGridAdapter(this.h(), videos);
+        this.recyclerView.setAdapter(this.adapter);
+        return inflate;
+    }
+}
