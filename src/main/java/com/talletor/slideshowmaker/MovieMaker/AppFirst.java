@@ -160,10 +160,10 @@ public class AppFirst extends android.support.v7.app.c {
                             saveButton.setOnClickListener(new OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // The audio output file is checked under the name exactly as
-                                    // typed. The reverse and merge cases append ".mp4" before
-                                    // their existence checks.
-                                    File file = new File(MediaFolders.audioDir, fileNameInput.getText().toString());
+                                    // The audio output file is checked under the name with the
+                                    // ".mp3" that the service writes. The reverse and merge cases
+                                    // append ".mp4" before their existence checks.
+                                    File file = new File(MediaFolders.audioDir, fileNameInput.getText().toString() + ".mp3");
                                     // An empty name is rejected before any path lookup or service
                                     // start.
                                     if (!fileNameInput.getText().toString().equals("")) {

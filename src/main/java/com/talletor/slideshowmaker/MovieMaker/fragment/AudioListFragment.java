@@ -20,7 +20,7 @@ import com.audiofromvideo.videoeditor.mp4tomp3.R;
 import com.talletor.slideshowmaker.MovieMaker.View.EmptyRecyclerView;
 import com.talletor.slideshowmaker.MovieMaker.VideoPlayActivity;
 import com.talletor.slideshowmaker.MovieMaker.model.AudioItem;
-import com.talletor.slideshowmaker.MovieMaker.storage.MediaFolders;
+import com.talletor.slideshowmaker.MovieMaker.util.MediaFolders;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public final class AudioListFragment extends k {
         ArrayList<AudioItem> arrayList = new ArrayList<>();
         // Only audio whose path contains the audio folder's absolute path matches, sorted by
         // title.
-        Cursor query = this.h().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{BaseColumns._ID, "title", "_data", "_display_name", "duration"}, "_data like ?", new String[]{"%" + MediaFolders.audioFolder.getAbsolutePath() + "%"}, "title ASC");
+        Cursor query = this.h().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{BaseColumns._ID, "title", "_data", "_display_name", "duration"}, "_data like ?", new String[]{"%" + MediaFolders.audioDir.getAbsolutePath() + "%"}, "title ASC");
         int columnIndex = query.getColumnIndex(BaseColumns._ID);
         int columnIndex2 = query.getColumnIndex("title");
         int columnIndex3 = query.getColumnIndex("_display_name");

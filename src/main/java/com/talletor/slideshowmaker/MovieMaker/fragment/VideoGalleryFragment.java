@@ -14,7 +14,7 @@ import com.audiofromvideo.videoeditor.mp4tomp3.R;
 import com.talletor.slideshowmaker.MovieMaker.View.EmptyRecyclerView;
 import com.talletor.slideshowmaker.MovieMaker.Picker.ui.decoration.GridSpacingDecoration;
 import com.talletor.slideshowmaker.MovieMaker.model.VideoItem;
-import com.talletor.slideshowmaker.MovieMaker.storage.MediaFolders;
+import com.talletor.slideshowmaker.MovieMaker.util.MediaFolders;
 import com.talletor.slideshowmaker.MovieMaker.adapter.VideoGridAdapter;
 
 import java.io.File;

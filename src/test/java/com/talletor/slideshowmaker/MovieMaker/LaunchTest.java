@@ -1,0 +1,72 @@
+package com.talletor.slideshowmaker.MovieMaker;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.audiofromvideo.videoeditor.mp4tomp3.R;
+import com.github.hiteshsondhi88.libffmpeg.d;
+import com.talletor.slideshowmaker.MovieMaker.util.MediaFolders;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+    @Test
+    public void grantedLaunchMakesFoldersLoadsFfmpegAndOpensTheHomeScreen() throws Exception {
+        Device.setUp(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity shadow = shadowOf(main);
+        Device.await(() -> shadow.peekNextStartedActivity() != null);
+        Intent next = shadow.getNextStartedActivity();
+        assertEquals(AppFirst.class.getName(), next.getComponent().getClassName());
+        for (File folder : new File[]{MediaFolders.appFolder, MediaFolders.firstSubfolder, MediaFolders.secondSubfolder,
+                MediaFolders.thirdSubfolder, MediaFolders.fourthSubfolder, MediaFolders.fifthSubfolder, MediaFolders.sixthSubfolder}) {
+            assertTrue(folder.getPath(), folder.isDirectory());
+        }
+        Device.await(() -> d.a(main).b_3 != null && d.a(main).b_3.getStatus() == android.os.AsyncTask.Status.FINISHED);
+        assertTrue("ffmpeg runs", d.a(main).b_3.get());
+
+        AppFirst home = Robolectric.buildActivity(AppFirst.class, next).setup().get();
+        int[] tiles = {R.id.editor, R.id.videoaudio, R.id.videoeditor, R.id.reversevideo, R.id.videomerger, R.id.savedfiles};
+        String[] labels = {"Music Video Maker", "Video To MP3", "Video Editor", "Reverse Video", "Video Merger", "Saved Files"};
+        for (int i = 0; i < tiles.length; i++) {
+            View tile = home.findViewById(tiles[i]);
+            assertEquals(View.VISIBLE, tile.getVisibility());
+            assertEquals(labels[i], ((TextView) tile.findViewById(R.id.txteditor)).getText().toString());
+        }
+    }
+
+    @Test
+    public void withoutPermissionsItAsksAndShowsTheRationaleWhenTold() {
+        Device.setUp(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(main.permissions, request.requestedPermissions);
+        assertEquals(100, request.requestCode);
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(main.permissions[0], true);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Dialog rationale = ShadowDialog.getLatestDialog();
+        assertNotNull(rationale);
+        assertTrue(rationale.isShowing());
+        assertEquals("This app needs Camera and Location permissions.",
+                ((TextView) rationale.findViewById(android.R.id.message)).getText().toString());
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the support library's GridLayoutManager: AndroidX's does the work.
+package android.support.v7.widget;
+
+import android.content.Context;
+
+public class GridLayoutManager extends androidx.recyclerview.widget.GridLayoutManager {
+    public GridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
+    }
+}
