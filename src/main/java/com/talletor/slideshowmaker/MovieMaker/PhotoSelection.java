@@ -2,6 +2,7 @@ package com.talletor.slideshowmaker.MovieMaker;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -31,7 +32,7 @@ public class PhotoSelection extends c {
             ImageView imageView = new ImageView(this);
             imageView.setBackgroundResource(R.color.thumb);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            imageView.setImageURI(Uri.parse(picture.imagePath));
+            imageView.setImageBitmap(BitmapFactory.decodeFile(Uri.parse(picture.imagePath).getPath()));
             pictures.addView(imageView, new LinearLayout.LayoutParams(size, size));
         }
         songView = (TextView) findViewById(R.id.song);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentUris;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -30,8 +32,8 @@ import media.MediaStoreProvider;
 final class Device {
     static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_SMS};
-    /** Nothing listens on the discard port here, so the product list fails at once. */
-    static final String NO_SERVER = "http://127.0.0.1:9/products";
+    /** Nothing listens on the discard port here, so the product list and its icons fail at once. */
+    static final String NO_SERVER = "http://127.0.0.1:9/";
 
     /**
      * External storage stays where MediaFolders was first laid out, emptied for each test, and the
@@ -46,7 +48,8 @@ final class Device {
         if (granted) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         }
-        AppFirst.productsUrl = NO_SERVER;
+        AppFirst.productsUrl = NO_SERVER + "products";
+        AppFirst.imageBaseUrl = NO_SERVER + "image/";
         AppFirst.adNames.clear();
         AppFirst.adAppNames.clear();
         AppFirst.adUrls.clear();
@@ -80,6 +83,14 @@ final class Device {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(file.getPath())),
                 new ShadowMediaPlayer.MediaInfo(MediaStoreProvider.duration(file.getPath()), 0));
         return file;
+    }
+
+    /** The media store's item URI for the file. */
+    static Uri uri(Uri media, File file) {
+        Cursor query = RuntimeEnvironment.getApplication().getContentResolver().query(media, new String[]{"_id"},
+                "_data = ?", new String[]{file.getPath()}, null);
+        query.moveToFirst();
+        return ContentUris.withAppendedId(media, query.getLong(0));
     }
 
     /** ffprobe's values of the given entries, one a line. */

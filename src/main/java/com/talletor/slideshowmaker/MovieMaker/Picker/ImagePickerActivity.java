@@ -2,6 +2,7 @@ package com.talletor.slideshowmaker.MovieMaker.Picker;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -73,7 +74,7 @@ public class ImagePickerActivity extends c {
             final PickerHolder pickerHolder = (PickerHolder) holder;
             final String path = paths.get(position);
             if (mediaUri().equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
-                pickerHolder.thumbView.setImageURI(Uri.fromFile(new File(path)));
+                pickerHolder.thumbView.setImageBitmap(BitmapFactory.decodeFile(path));
             } else {
                 pickerHolder.thumbView.setImageResource(R.drawable.ic_video);
             }

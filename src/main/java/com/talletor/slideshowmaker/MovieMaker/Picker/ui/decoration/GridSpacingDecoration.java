@@ -29,10 +29,6 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             outRect.right = (column + 1) * spacing / spanCount;
             outRect.top = position < spanCount ? spacing : 0;
             outRect.bottom = spacing;
-        } else {
-            outRect.left = column * spacing / spanCount;
-            outRect.right = spacing - (column + 1) * spacing / spanCount;
-            outRect.top = position >= spanCount ? spacing : 0;
         }
     }
 }
