@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.audiofromvideo.videoeditor.mp4tomp3.R;
 import com.talletor.slideshowmaker.MovieMaker.Services.ReverseVideoSer;
@@ -141,5 +142,25 @@ public class JobsTest {
         assertEquals(null, pickAndSave(R.id.videomerger, one, "single"));
         assertEquals("Please Select Minimume Two Video", ShadowToast.getTextOfLatestToast());
         assertTrue(home.saveDialog.isShowing());
+    }
+
+    @Test
+    public void progressShowsThePercentThenWhetherTheFileWasMade() throws Exception {
+        MyApplication.setCurrentIndex(4000);
+        File output = new File(MediaFolders.audioDir, "made.mp3");
+        ProgressActivity.Listener job = new ProgressActivity.Listener(home, output);
+        ProgressActivity progress = Robolectric.buildActivity(ProgressActivity.class).setup().get();
+        TextView shown = progress.findViewById(R.id.progress);
+        job.a("size=  10kB time=00:00:01.00 bitrate=  64.0kbits/s");
+        assertEquals("25%", shown.getText().toString());
+        job.b();
+        assertEquals("File could not be made", shown.getText().toString());
+
+        output.createNewFile();
+        job = new ProgressActivity.Listener(home, output);
+        progress = Robolectric.buildActivity(ProgressActivity.class).setup().get();
+        job.b();
+        assertEquals(SaveItems.class.getName(), shadowOf(progress).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(progress.isFinishing());
     }
 }
