@@ -29,8 +29,8 @@ public class MediaExporter {
                 + ":(ow-iw)/2:(oh-ih)/2,setsar=1,fps=25,format=yuv420p[v" + i + "];";
     }
 
-    /** Starts the export; progress and the end go to ProgressActivity. Returns the file it writes. */
-    public File export() {
+    /** Starts the export into a new file; progress and the end go to ProgressActivity. */
+    public void export() {
         MyApplication app = MyApplication.getInstance();
         File output = new File(MediaFolders.galleryVideoFolder, "MusicVideo_" + System.currentTimeMillis() + ".mp4");
         ArrayList<ImageData> timeline = MyApplication.timeline;
@@ -53,6 +53,5 @@ public class MediaExporter {
         Collections.addAll(command, "-filter_complex", filter.toString(), "-map", "[v]");
         Collections.addAll(command, "-t", String.valueOf(length), output.getPath());
         d.a(context).a(command.toArray(new String[0]), new ProgressActivity.Listener(context, output));
-        return output;
     }
 }
