@@ -175,8 +175,12 @@ public class AppFirst extends android.support.v7.app.c {
                                             // The duration in milliseconds from MediaPlayer is
                                             // stored on the application object before the service
                                             // starts, so it is already set when the service is
-                                            // running.
-                                            app.setCurrentIndex(create.getDuration());
+                                            // running. It is 0 when the player can't open the
+                                            // file, and the player is released once read.
+                                            app.setCurrentIndex(create == null ? 0 : create.getDuration());
+                                            if (create != null) {
+                                                create.release();
+                                            }
                                             String.valueOf(app.getCurrentIndex());
                                             serviceIntent = new Intent(AppFirst.this, VideoToMpr.class);
                                             saveDialog.dismiss();
@@ -217,7 +221,10 @@ public class AppFirst extends android.support.v7.app.c {
                                             getPathFromUri(videoUri);
                                             app.setSelectedPath(getPathFromUri(videoUri));
                                             MediaPlayer create = MediaPlayer.create(AppFirst.this, Uri.parse(app.getSelectedPath()));
-                                            app.setCurrentIndex(create.getDuration());
+                                            app.setCurrentIndex(create == null ? 0 : create.getDuration());
+                                            if (create != null) {
+                                                create.release();
+                                            }
                                             serviceIntent = new Intent(AppFirst.this, ReverseVideoSer.class);
                                             saveDialog.dismiss();
                                             serviceIntent.putExtra("name", fileNameInput.getText().toString());
@@ -262,11 +269,15 @@ public class AppFirst extends android.support.v7.app.c {
                             } else {
 
                                 // The durations of all clips are summed in milliseconds and stored
-                                // as an int. For example, three 60000 ms clips give 180000.
+                                // as an int. For example, three 60000 ms clips give 180000. A
+                                // clip that the player can't open adds nothing.
                                 float totalDuration = 0;
                                 for (int i = 0; i < tempList.size(); i++) {
                                     MediaPlayer create6 = MediaPlayer.create(AppFirst.this, Uri.parse(tempList.get(i)));
-                                    totalDuration += create6.getDuration();
+                                    if (create6 != null) {
+                                        totalDuration += create6.getDuration();
+                                        create6.release();
+                                    }
                                 }
                                 File file = new File(MediaFolders.mergeDir, fileNameInput.getText().toString() + ".mp4");
                                 if (!fileNameInput.getText().toString().equals("")) {
@@ -585,7 +596,11 @@ public class AppFirst extends android.support.v7.app.c {
 
                         // These three lists are filled in the same order, so one index refers to
                         // the same app in adNames, adAppNames and adUrls. The grid adapter and its
-                        // click handler depend on this.
+                        // click handler depend on this. They are static, so a home screen made
+                        // again starts them afresh.
+                        adAppNames.clear();
+                        adNames.clear();
+                        adUrls.clear();
                         for (int i = 0; i < orderedType1Apps.size(); i++) {
                             adAppNames.add(orderedType1Apps.get(i).get("appname"));
                             adNames.add(orderedType1Apps.get(i).get("name"));
@@ -703,10 +718,8 @@ public class AppFirst extends android.support.v7.app.c {
 
                             // package name taken from the store link's query value
                             String[] map = c.getString("url").split("=");
-                            String Lastpackage = map[1].replace("&", "");
-                            Lastpackage = Lastpackage.replace("hl", "");
+                            String Lastpackage = map[1].split("&")[0];
                             Lastpackage = Lastpackage.replace("=", "");
-                            Lastpackage = Lastpackage.replace("en", "");
 
                             // Only apps not already installed on the device are listed.
                             if (!isPackageInstalled(Lastpackage)) {

@@ -273,4 +273,15 @@ public class MainActivity extends c {
             }
         }
     }
+
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from system settings: loading starts once all three permissions were granted there.
+        if (requestCode == 101 && this.settingsRequested) {
+            this.settingsRequested = false;
+            if (b.a(this, this.permissions[0]) == 0 && b.a(this, this.permissions[1]) == 0 && b.a(this, this.permissions[2]) == 0) {
+                new FfmpegLoadTask().execute(new Void[0]);
+            }
+        }
+    }
 }

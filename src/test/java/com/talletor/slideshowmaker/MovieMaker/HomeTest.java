@@ -62,6 +62,8 @@ public class HomeTest {
             assertEquals(List.of("Two", "Four", "Five"), AppFirst.adAppNames);
             assertEquals(3, ((android.support.v7.widget.RecyclerView) home.findViewById(R.id.recyler_grid_ads)).getAdapter().getItemCount());
             assertEquals("Four", ((TextView) home.findViewById(R.id.topadname)).getText().toString());
+            loadedHome();
+            assertEquals("made again, it lists them once", List.of("Two", "Four", "Five"), AppFirst.adAppNames);
         } finally {
             server.stop(0);
         }

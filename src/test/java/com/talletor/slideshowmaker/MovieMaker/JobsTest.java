@@ -142,6 +142,12 @@ public class JobsTest {
         assertEquals(null, pickAndSave(R.id.videomerger, one, "single"));
         assertEquals("Please Select Minimume Two Video", ShadowToast.getTextOfLatestToast());
         assertTrue(home.saveDialog.isShowing());
+
+        File unread = new File(clip.getParent(), "unread.mp4"); // one that the phone's player can't open
+        java.nio.file.Files.copy(clip.toPath(), unread.toPath());
+        run(ReverseVideoSer.class, pickAndSave(R.id.reversevideo, new Intent().setData(videoUri(unread)), "unread"));
+        Intent pair = new Intent().putStringArrayListExtra("result", new java.util.ArrayList<>(java.util.List.of(clip.getPath(), unread.getPath())));
+        assertEquals(VideoMerger.class.getName(), pickAndSave(R.id.videomerger, pair, "pair").getComponent().getClassName());
     }
 
     @Test

@@ -6,12 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.audiofromvideo.videoeditor.mp4tomp3.R;
+import androidx.appcompat.app.AlertDialog;
+
 import com.github.hiteshsondhi88.libffmpeg.d;
 import com.talletor.slideshowmaker.MovieMaker.util.MediaFolders;
 
@@ -53,7 +57,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void withoutPermissionsItAsksAndShowsTheRationaleWhenTold() {
+    public void withoutPermissionsItAsksShowsTheRationaleAndLoadsOnceGrantedInSettings() {
         Device.setUp(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
@@ -68,5 +72,19 @@ public class LaunchTest {
         assertTrue(rationale.isShowing());
         assertEquals("This app needs Camera and Location permissions.",
                 ((TextView) rationale.findViewById(android.R.id.message)).getText().toString());
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(main.permissions[0], false);
+        MainActivity asked = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(asked).clearNextStartedActivities();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Device.await(() -> shadowOf(asked).peekNextStartedActivityForResult() != null);
+        Intent settings = shadowOf(asked).getNextStartedActivityForResult().intent;
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+        shadowOf(asked).clearNextStartedActivities();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.permissions);
+        shadowOf(asked).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        Device.await(() -> shadowOf(asked).peekNextStartedActivity() != null);
+        assertEquals(AppFirst.class.getName(), shadowOf(asked).getNextStartedActivity().getComponent().getClassName());
     }
 }

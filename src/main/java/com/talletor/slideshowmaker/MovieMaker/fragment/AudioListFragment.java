@@ -66,6 +66,7 @@ public final class AudioListFragment extends k {
                 arrayList.add(audioItem);
             }
         }
+        query.close();
         return arrayList;
     }
 

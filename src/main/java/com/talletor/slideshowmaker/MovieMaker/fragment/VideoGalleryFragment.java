@@ -56,6 +56,7 @@ public final class VideoGalleryFragment extends k
             }
             while (query.moveToNext());
         }
+        query.close();
         this.recyclerView = (EmptyRecyclerView) inflate.findViewById(R.id.createvideo);
         // Two columns, built with the application context rather than the activity.
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.h().getApplicationContext(), 2));

@@ -58,6 +58,7 @@ public final class VideoListFragment extends k
             }
             while (query.moveToNext());
         }
+        query.close();
         this.recyclerView = (EmptyRecyclerView) inflate.findViewById(R.id.createvideo);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.h().getApplicationContext(), 2));
         this.recyclerView.setEmptyView(inflate.findViewById(R.id.list_empty));
