@@ -279,7 +279,7 @@ public class MainActivity extends c {
         // Back from system settings: loading starts once all three permissions were granted there.
         if (requestCode == 101 && this.settingsRequested) {
             this.settingsRequested = false;
-            if (b.a(this, this.permissions[0]) == 0 && b.a(this, this.permissions[1]) == 0 && b.a(this, this.permissions[2]) == 0) {
+            if (AppFirst.hasPermissions(this, this.permissions)) {
                 new FfmpegLoadTask().execute(new Void[0]);
             }
         }

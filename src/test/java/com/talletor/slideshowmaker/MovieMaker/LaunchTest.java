@@ -13,9 +13,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.audiofromvideo.videoeditor.mp4tomp3.R;
 import androidx.appcompat.app.AlertDialog;
 
+import com.audiofromvideo.videoeditor.mp4tomp3.R;
 import com.github.hiteshsondhi88.libffmpeg.d;
 import com.talletor.slideshowmaker.MovieMaker.util.MediaFolders;
 
