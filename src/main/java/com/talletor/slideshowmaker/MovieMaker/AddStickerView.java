@@ -1,14 +1,15 @@
 package com.talletor.slideshowmaker.MovieMaker;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.audiofromvideo.videoeditor.mp4tomp3.R;
 
 /**
  * Screen that only inflates the sticker layout; it holds no state or logic of its own.
  */
-public class AddStickerView extends c
+public class AddStickerView extends AppCompatActivity
 {
     protected void onCreate(Bundle savedInstanceState)
     {

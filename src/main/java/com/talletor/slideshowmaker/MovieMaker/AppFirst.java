@@ -26,9 +26,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Video.Media;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -47,6 +44,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.audiofromvideo.videoeditor.mp4tomp3.R;
 import com.c.a.b.c_2;
@@ -77,7 +81,7 @@ import org.json.JSONObject;
  * This is the home screen. It shows one tile per tool, routes picker results to the matching
  * service or editor, and loads a product grid when online.
  */
-public class AppFirst extends android.support.v7.app.c {
+public class AppFirst extends AppCompatActivity {
 
     private static final int RC_PHOTO_PICKER_PERM = 13;
     private static final int RC_VIDEO_PICKER = 2;
@@ -86,7 +90,6 @@ public class AppFirst extends android.support.v7.app.c {
     private static final int RC_VIDEO_PICKER3 = 5;
 
     public static Handler finishHandler;
-
 
     int permissionRequestCode=1;
     String [] requiredPermissions={WRITE_EXTERNAL_STORAGE, READ_SMS, CAMERA };
@@ -365,18 +368,13 @@ public class AppFirst extends android.support.v7.app.c {
         AppSettings.screenWidth = dm.widthPixels;
         AppSettings.screenHeight = dm.heightPixels;
 
-
         app=MyApplication.getInstance();
-
-
 
         // All three permissions are requested up front. The grant result is handled in
         // onRequestPermissionsResult with the same request code.
         if (!hasPermissions(this,requiredPermissions)){
-            android.support.v4.b.a.a(this,requiredPermissions, permissionRequestCode);
+            ActivityCompat.requestPermissions(this,requiredPermissions, permissionRequestCode);
         }
-
-
 
         ////  Save Dialog
         saveDialog = new Dialog(this);
@@ -419,7 +417,7 @@ public class AppFirst extends android.support.v7.app.c {
                     } else if (AppFirst.this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
                         startActivityForResult(new Intent(AppFirst.this, ImagePickerActivity.class), RC_PHOTO_PICKER_PERM);
                     } else if (!hasPermissions(AppFirst.this, requiredPermissions)) {
-                        android.support.v4.b.a.a(AppFirst.this, requiredPermissions, permissionRequestCode);
+                        ActivityCompat.requestPermissions(AppFirst.this, requiredPermissions, permissionRequestCode);
                     }
                 }
             });
@@ -503,7 +501,6 @@ public class AppFirst extends android.support.v7.app.c {
             }
         });
 
-
         if(isNetworkAvailable()){
             // The product list is only fetched when a network is available. Offline, the ad views
             // keep their layout visibility.
@@ -538,7 +535,6 @@ public class AppFirst extends android.support.v7.app.c {
             AlertDialog alert = builder.create();
             alert.show();
         }
-
 
     }
 
@@ -585,7 +581,6 @@ public class AppFirst extends android.support.v7.app.c {
             return retval;
         }
 
-
         @Override
         protected void onPostExecute(String retval) {
             runOnUiThread(new Runnable() {
@@ -616,8 +611,6 @@ public class AppFirst extends android.support.v7.app.c {
 
                         mRecyclerView.setLayoutManager(mLayoutManager);
                         mRecyclerView.setAdapter(new AdGridAdapter(AppFirst.this, adNames));
-
-
 
                         try {
 
@@ -683,11 +676,9 @@ public class AppFirst extends android.support.v7.app.c {
                             e.printStackTrace();
                         }
 
-
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-
 
                 }
             });
@@ -784,7 +775,6 @@ public class AppFirst extends android.support.v7.app.c {
         }
     }
 
-
     /**
      * This makes the view pulse between 60% and 100% opacity every 300 ms, repeating until the
      * animation is cleared.
@@ -797,14 +787,13 @@ public class AppFirst extends android.support.v7.app.c {
         itemView.startAnimation(alphaAnimation);
     }
 
-
     public static boolean hasPermissions(Context context, String... strArr) {
         // A null context or permission array is treated as granted, as is any API level below 23.
         if (Build.VERSION.SDK_INT < 23 || context == null || strArr == null) {
             return true;
         }
         for (String str : strArr) {
-            if (android.support.v4.b.a.a(context, str) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, str) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -824,7 +813,6 @@ public class AppFirst extends android.support.v7.app.c {
         return super.onCreateOptionsMenu(menu);
     }
 
-
     @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -840,11 +828,10 @@ public class AppFirst extends android.support.v7.app.c {
         }
     }
 
-
     /**
      * This adapter feeds the ad grid with one item per product name.
      */
-    public final class AdGridAdapter extends RecyclerView.a {
+    public final class AdGridAdapter extends RecyclerView.Adapter {
 
         private Context context;
         ArrayList<String> names=new ArrayList<>();
@@ -855,7 +842,7 @@ public class AppFirst extends android.support.v7.app.c {
         }
 
         @Override
-        public final RecyclerView.w a(ViewGroup parent) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // The view is inflated without a parent, so the item's sizes are set in AdViewHolder
             // rather than taken from layout params in the XML.
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_item_ads, null);
@@ -864,7 +851,7 @@ public class AppFirst extends android.support.v7.app.c {
         }
 
         @Override
-        public final void a(RecyclerView.w holder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
             AdViewHolder adsholder= (AdViewHolder) holder;
             adsholder.appNameView.setText(adAppNames.get(position));
@@ -877,23 +864,20 @@ public class AppFirst extends android.support.v7.app.c {
 
         }
 
-
         @Override
-        public final int a() {
+        public final int getItemCount() {
             // The count follows the list passed in. Binding reads the static adAppNames and
             // adNames, which are filled together with it.
             return names.size();
 
         }
 
-
     }
-
 
     /**
      * This holder sizes each grid item to the screen and opens the product's URL on click.
      */
-    public final class AdViewHolder extends RecyclerView.w implements View.OnClickListener {
+    public final class AdViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         CardView cardView;
         ImageView iconView;
         TextView appNameView;
@@ -918,7 +902,7 @@ public class AppFirst extends android.support.v7.app.c {
         @Override
         public final void onClick(View v) {
 
-            int position=d();
+            int position=getAdapterPosition();
             // The click position indexes adUrls, which follows the same order as the names bound
             // into the grid.
             String url=adUrls.get(position);

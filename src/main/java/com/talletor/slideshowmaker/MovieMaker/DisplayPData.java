@@ -1,14 +1,15 @@
 package com.talletor.slideshowmaker.MovieMaker;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.audiofromvideo.videoeditor.mp4tomp3.R;
 
 /**
  * Screen that only inflates its layout and keeps no state.
  */
-public class DisplayPData extends c {
+public class DisplayPData extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_display_pdata);

@@ -13,11 +13,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Handler.Callback;
 import android.os.Message;
-import android.support.v4.b.a;
-import android.support.v4.c.b;
-import android.support.v7.app.c;
 import android.text.TextUtils;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.audiofromvideo.videoeditor.mp4tomp3.R;
 import com.github.hiteshsondhi88.libffmpeg.ArmArchHelper;
@@ -32,7 +34,7 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
  * Launch screen: gets the camera and storage permissions, then prepares folders and FFmpeg before
  * opening AppFirst.
  */
-public class MainActivity extends c {
+public class MainActivity extends AppCompatActivity {
     public static Handler handler;
     SharedPreferences preferences;
     private boolean settingsRequested = false;
@@ -141,7 +143,7 @@ public class MainActivity extends c {
 
         public final void onClick(DialogInterface dialog, int which) {
             dialog.cancel();
-            a.a(MainActivity.this, MainActivity.this.permissions, 100);
+            ActivityCompat.requestPermissions(MainActivity.this, MainActivity.this.permissions, 100);
         }
     }
 
@@ -151,7 +153,7 @@ public class MainActivity extends c {
 
         public final void onClick(DialogInterface dialog, int which) {
             dialog.cancel();
-            a.a(MainActivity.this, MainActivity.this.permissions, 100);
+            ActivityCompat.requestPermissions(MainActivity.this, MainActivity.this.permissions, 100);
         }
     }
 
@@ -213,28 +215,28 @@ public class MainActivity extends c {
         if (VERSION.SDK_INT > 22) {
             // A result of 0 means granted, and all three permissions must be granted before
             // loading.
-            if (b.a(this, this.permissions[0]) == 0 && b.a(this, this.permissions[1]) == 0 && b.a(this, this.permissions[2]) == 0) {
+            if (ContextCompat.checkSelfPermission(this, this.permissions[0]) == 0 && ContextCompat.checkSelfPermission(this, this.permissions[1]) == 0 && ContextCompat.checkSelfPermission(this, this.permissions[2]) == 0) {
                 new FfmpegLoadTask().execute(new Void[0]);
                 return;
             }
             // True when the user denied before but did not choose "don't ask again", so a
             // rationale dialog is shown first.
-            if (a.a(this, this.permissions[0]) || a.a(this, this.permissions[1]) || a.a(this, this.permissions[2])) {
-                android.support.v7.app.b.a builder = new android.support.v7.app.b.a(this);
-                builder.a("Need Multiple Permissions");
-                builder.b("This app needs Camera and Location permissions.");
-                builder.a("Grant", new GrantPermissionListener());
-                builder.b("Cancel", new SecondDialogCancelListener());
-                builder.c();
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, this.permissions[0]) || ActivityCompat.shouldShowRequestPermissionRationale(this, this.permissions[1]) || ActivityCompat.shouldShowRequestPermissionRationale(this, this.permissions[2])) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("Need Multiple Permissions");
+                builder.setMessage("This app needs Camera and Location permissions.");
+                builder.setPositiveButton("Grant", new GrantPermissionListener());
+                builder.setNegativeButton("Cancel", new SecondDialogCancelListener());
+                builder.show();
             } else if (this.preferences.getBoolean(this.permissions[0], false)) {
-                android.support.v7.app.b.a builder2 = new android.support.v7.app.b.a(this);
-                builder2.a("Need Multiple Permissions");
-                builder2.b("This app needs Camera and Location permissions.");
-                builder2.a("Grant", new OpenSettingsListener());
-                builder2.b("Cancel", new FirstDialogCancelListener());
-                builder2.c();
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
+                builder2.setTitle("Need Multiple Permissions");
+                builder2.setMessage("This app needs Camera and Location permissions.");
+                builder2.setPositiveButton("Grant", new OpenSettingsListener());
+                builder2.setNegativeButton("Cancel", new FirstDialogCancelListener());
+                builder2.show();
             } else {
-                a.a(this, this.permissions, 100);
+                ActivityCompat.requestPermissions(this, this.permissions, 100);
             }
             // Saves the "asked before" flag under the first permission's name, which the branch
             // above reads on later launches.
@@ -261,13 +263,13 @@ public class MainActivity extends c {
             }
             if (allPermissionGranted) {
                 new FfmpegLoadTask().execute(new Void[0]);
-            } else if (a.a(this, this.permissions[0]) || a.a(this, this.permissions[1]) || a.a(this, this.permissions[2])) {
-                android.support.v7.app.b.a builder = new android.support.v7.app.b.a(this);
-                builder.a("Need Multiple Permissions");
-                builder.b("This app needs Camera and Location permissions.");
-                builder.a("Grant", new GrantRetryListener());
-                builder.b("Cancel", new DenialCancelListener());
-                builder.c();
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, this.permissions[0]) || ActivityCompat.shouldShowRequestPermissionRationale(this, this.permissions[1]) || ActivityCompat.shouldShowRequestPermissionRationale(this, this.permissions[2])) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("Need Multiple Permissions");
+                builder.setMessage("This app needs Camera and Location permissions.");
+                builder.setPositiveButton("Grant", new GrantRetryListener());
+                builder.setNegativeButton("Cancel", new DenialCancelListener());
+                builder.show();
             } else {
                 Toast.makeText(getBaseContext(), "Unable to get Permission", 0).show();
             }

@@ -6,11 +6,12 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v7.app.c;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.audiofromvideo.videoeditor.mp4tomp3.R;
 import com.talletor.slideshowmaker.MovieMaker.model.AudioItem;
@@ -19,7 +20,7 @@ import com.talletor.slideshowmaker.MovieMaker.model.ImageData;
 /**
  * Shows the timeline's pictures in order, lets the user pick a song, and makes the music video.
  */
-public class PhotoSelection extends c {
+public class PhotoSelection extends AppCompatActivity {
     private static final int RC_SONG_PICKER = 11;
     TextView songView;
 

@@ -5,8 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.os.Bundle;
-import android.support.v7.app.c;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.audiofromvideo.videoeditor.mp4tomp3.R;
 import com.github.hiteshsondhi88.libffmpeg.g;
@@ -19,7 +20,7 @@ import java.util.regex.Pattern;
  * Shows the running job's percentage; when it ends, says whether the file was made and, when it
  * was, opens the saved files.
  */
-public class ProgressActivity extends c {
+public class ProgressActivity extends AppCompatActivity {
     private static final Pattern TIME = Pattern.compile("time=(\\d+):(\\d+):(\\d+(\\.\\d+)?)");
     static int percent;
     /** Null while the job runs, then whether its file was made. */

@@ -1,9 +1,10 @@
 package com.talletor.slideshowmaker.MovieMaker;
 
 import android.os.Bundle;
-import android.support.v4.b.k;
-import android.support.v7.app.c;
 import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.audiofromvideo.videoeditor.mp4tomp3.R;
 import com.talletor.slideshowmaker.MovieMaker.fragment.AudioListFragment;
@@ -14,7 +15,7 @@ import com.talletor.slideshowmaker.MovieMaker.fragment.VideoListFragment;
  * Saved files: the saved videos, the music videos or the MP3s, one list at a time, as the user
  * chooses.
  */
-public class SaveItems extends c {
+public class SaveItems extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save_items);
@@ -36,7 +37,7 @@ public class SaveItems extends c {
         show(new VideoListFragment());
     }
 
-    void show(k list) {
+    void show(Fragment list) {
         getSupportFragmentManager().beginTransaction().replace(R.id.container, list).commit();
     }
 }

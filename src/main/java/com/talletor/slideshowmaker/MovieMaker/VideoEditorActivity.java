@@ -5,13 +5,14 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.audiofromvideo.videoeditor.mp4tomp3.R;
 import com.github.hiteshsondhi88.libffmpeg.d;
@@ -23,7 +24,7 @@ import java.io.File;
  * Plays the selected video; the user sets the start and the end of the part to keep, and Save cuts
  * that part into the cut folder under a name the user gives.
  */
-public class VideoEditorActivity extends c implements SeekBar.OnSeekBarChangeListener {
+public class VideoEditorActivity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener {
     VideoView videoView;
     SeekBar startBar, endBar;
     TextView startView, endView;

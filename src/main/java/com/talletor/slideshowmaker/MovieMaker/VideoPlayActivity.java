@@ -2,16 +2,17 @@ package com.talletor.slideshowmaker.MovieMaker;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
 import android.widget.MediaController;
 import android.widget.VideoView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.audiofromvideo.videoeditor.mp4tomp3.R;
 
 /**
  * Plays the video or MP3 whose path comes in EXTRA_TEXT.
  */
-public class VideoPlayActivity extends c {
+public class VideoPlayActivity extends AppCompatActivity {
     VideoView videoView;
 
     protected void onCreate(Bundle savedInstanceState) {

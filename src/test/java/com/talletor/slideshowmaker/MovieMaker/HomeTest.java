@@ -60,7 +60,7 @@ public class HomeTest {
             AppFirst.imageBaseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/image/";
             AppFirst home = loadedHome();
             assertEquals(List.of("Two", "Four", "Five"), AppFirst.adAppNames);
-            assertEquals(3, ((android.support.v7.widget.RecyclerView) home.findViewById(R.id.recyler_grid_ads)).getAdapter().getItemCount());
+            assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) home.findViewById(R.id.recyler_grid_ads)).getAdapter().getItemCount());
             assertEquals("Four", ((TextView) home.findViewById(R.id.topadname)).getText().toString());
             loadedHome();
             assertEquals("made again, it lists them once", List.of("Two", "Four", "Five"), AppFirst.adAppNames);
@@ -73,7 +73,7 @@ public class HomeTest {
     public void failedRequestLeavesTheListsEmptyAndBackOnlineOpensTheExitScreen() {
         Device.setUp(true);
         AppFirst home = loadedHome();
-        assertEquals(0, ((android.support.v7.widget.RecyclerView) home.findViewById(R.id.recyler_grid_ads)).getAdapter().getItemCount());
+        assertEquals(0, ((androidx.recyclerview.widget.RecyclerView) home.findViewById(R.id.recyler_grid_ads)).getAdapter().getItemCount());
         assertEquals("", ((TextView) home.findViewById(R.id.topadname)).getText().toString());
 
         home.onBackPressed();

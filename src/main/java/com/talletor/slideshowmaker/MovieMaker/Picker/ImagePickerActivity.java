@@ -6,14 +6,15 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v7.app.c;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.audiofromvideo.videoeditor.mp4tomp3.R;
 import com.talletor.slideshowmaker.MovieMaker.Picker.ui.decoration.GridSpacingDecoration;
@@ -26,7 +27,7 @@ import java.util.ArrayList;
  * Lists the device's pictures in a grid, lets the user tick several, and returns them in the order
  * ticked as "image_uris".
  */
-public class ImagePickerActivity extends c {
+public class ImagePickerActivity extends AppCompatActivity {
     protected final ArrayList<String> paths = new ArrayList<>();
     protected final ArrayList<String> picked = new ArrayList<>();
 
@@ -52,7 +53,7 @@ public class ImagePickerActivity extends c {
         query.close();
         EmptyRecyclerView list = (EmptyRecyclerView) findViewById(R.id.picker_list);
         list.setLayoutManager(new GridLayoutManager(this, 3));
-        list.a(new GridSpacingDecoration(getResources().getDimensionPixelSize(R.dimen.spacing), 1));
+        list.addItemDecoration(new GridSpacingDecoration(getResources().getDimensionPixelSize(R.dimen.spacing), 1));
         list.setEmptyView(findViewById(R.id.list_empty));
         list.setAdapter(new PickerAdapter());
         findViewById(R.id.done).setOnClickListener(new View.OnClickListener() {
@@ -63,14 +64,14 @@ public class ImagePickerActivity extends c {
         });
     }
 
-    final class PickerAdapter extends RecyclerView.a {
+    final class PickerAdapter extends RecyclerView.Adapter {
         @Override
-        public RecyclerView.w a(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new PickerHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.picker_item, parent, false));
         }
 
         @Override
-        public void a(RecyclerView.w holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final PickerHolder pickerHolder = (PickerHolder) holder;
             final String path = paths.get(position);
             if (mediaUri().equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
@@ -91,12 +92,12 @@ public class ImagePickerActivity extends c {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return paths.size();
         }
     }
 
-    static final class PickerHolder extends RecyclerView.w {
+    static final class PickerHolder extends RecyclerView.ViewHolder {
         ImageView thumbView;
         CheckBox checkBox;
 

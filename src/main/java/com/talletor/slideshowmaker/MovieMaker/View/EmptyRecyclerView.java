@@ -1,9 +1,10 @@
 package com.talletor.slideshowmaker.MovieMaker.View;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A list that shows its empty view instead of itself while its adapter has no items.

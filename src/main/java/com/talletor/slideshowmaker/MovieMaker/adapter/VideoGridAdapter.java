@@ -2,11 +2,12 @@ package com.talletor.slideshowmaker.MovieMaker.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.audiofromvideo.videoeditor.mp4tomp3.R;
 import com.talletor.slideshowmaker.MovieMaker.MyApplication;
@@ -18,7 +19,7 @@ import java.util.ArrayList;
 /**
  * One grid item per saved video, with its title and length; a tap plays it.
  */
-public final class VideoGridAdapter extends RecyclerView.a {
+public final class VideoGridAdapter extends RecyclerView.Adapter {
     private final Context context;
     private final ArrayList<VideoItem> videos;
 
@@ -28,12 +29,12 @@ public final class VideoGridAdapter extends RecyclerView.a {
     }
 
     @Override
-    public final RecyclerView.w a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.video_item, parent, false));
     }
 
     @Override
-    public final void a(RecyclerView.w holder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         VideoViewHolder viewHolder = (VideoViewHolder) holder;
         viewHolder.titleView.setText(videos.get(position).title);
         viewHolder.durationView.setText(MyApplication.formatTime((int) (videos.get(position).duration / 1000)));
@@ -48,11 +49,11 @@ public final class VideoGridAdapter extends RecyclerView.a {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return videos.size();
     }
 
-    final class VideoViewHolder extends RecyclerView.w {
+    final class VideoViewHolder extends RecyclerView.ViewHolder {
         TextView titleView;
         TextView durationView;
 

@@ -3,11 +3,12 @@ package com.talletor.slideshowmaker.MovieMaker.eclass;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.audiofromvideo.videoeditor.mp4tomp3.R;
 import com.talletor.slideshowmaker.MovieMaker.AppFirst;
@@ -16,7 +17,7 @@ import com.talletor.slideshowmaker.MovieMaker.AppFirst;
  * The exit screen: lists the loaded apps and asks whether to exit. Yes closes the home screen and
  * this one; No goes back to the home screen.
  */
-public class AdScreen extends c {
+public class AdScreen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ad_screen);

@@ -2,12 +2,9 @@ package com.talletor.slideshowmaker.MovieMaker.fragment;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.provider.BaseColumns;
 import android.provider.MediaStore;
-import android.support.v4.b.k;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
 import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -15,6 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.audiofromvideo.videoeditor.mp4tomp3.R;
 import com.talletor.slideshowmaker.MovieMaker.View.EmptyRecyclerView;
@@ -24,18 +26,18 @@ import com.talletor.slideshowmaker.MovieMaker.util.MediaFolders;
 
 import java.util.ArrayList;
 
-public final class AudioListFragment extends k {
+public final class AudioListFragment extends Fragment {
     EmptyRecyclerView recyclerView;
     private ArrayList<AudioItem> audioList;
 
-    @Override // android.support.v4.b.k
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(R.layout.actionmp3, viewGroup, false);
         this.recyclerView = (EmptyRecyclerView) inflate.findViewById(R.id.rvMusicList);
         this.audioList = new ArrayList<>();
         this.audioList = loadAudioList();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.h().getApplicationContext(), LinearLayoutManager.VERTICAL, false));
-        this.recyclerView.setItemAnimator(new ak());
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity().getApplicationContext(), LinearLayoutManager.VERTICAL, false));
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setAdapter(new AudioAdapter(this.audioList));
         return inflate;
     }
@@ -44,7 +46,7 @@ public final class AudioListFragment extends k {
         ArrayList<AudioItem> arrayList = new ArrayList<>();
         // Only audio whose path contains the audio folder's absolute path matches, sorted by
         // title.
-        Cursor query = this.h().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{BaseColumns._ID, "title", "_data", "_display_name", "duration"}, "_data like ?", new String[]{"%" + MediaFolders.audioDir.getAbsolutePath() + "%"}, "title ASC");
+        Cursor query = this.getActivity().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{BaseColumns._ID, "title", "_data", "_display_name", "duration"}, "_data like ?", new String[]{"%" + MediaFolders.audioDir.getAbsolutePath() + "%"}, "title ASC");
         int columnIndex = query.getColumnIndex(BaseColumns._ID);
         int columnIndex2 = query.getColumnIndex("title");
         int columnIndex3 = query.getColumnIndex("_display_name");
@@ -70,7 +72,7 @@ public final class AudioListFragment extends k {
         return arrayList;
     }
 
-    final class AudioAdapter extends RecyclerView.a
+    final class AudioAdapter extends RecyclerView.Adapter
     {
         ArrayList<AudioItem> audioItems;
         SparseBooleanArray checkedItems = new SparseBooleanArray();
@@ -83,13 +85,13 @@ public final class AudioListFragment extends k {
             this.checkedItems.put(0, true);
         }
 
-        @Override // android.support.v7.widget.RecyclerView.a
-        public final RecyclerView.w a(ViewGroup viewGroup) {
+        @Override
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new AudioViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mp3item, viewGroup, false));
         }
 
-        @Override // android.support.v7.widget.RecyclerView.a
-        public final void a(RecyclerView.w wVar, final int i) {
+        @Override
+        public final void onBindViewHolder(RecyclerView.ViewHolder wVar, final int i) {
             AudioViewHolder viewHolder = (AudioViewHolder) wVar;
             viewHolder.titleView.setText(this.audioItems.get(i).displayName);
             // The listener captures the bound position i, so it reads whichever item sits at that
@@ -97,7 +99,7 @@ public final class AudioListFragment extends k {
             viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    Intent intent = new Intent(AudioListFragment.this.h(), VideoPlayActivity.class);
+                    Intent intent = new Intent(AudioListFragment.this.getActivity(), VideoPlayActivity.class);
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK.
                     intent.setFlags(268435456);
                     // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, reusing an existing player instead of
@@ -105,17 +107,17 @@ public final class AudioListFragment extends k {
                     intent.addFlags(67108864);
                     // The player gets the file path through the standard EXTRA_TEXT key.
                     intent.putExtra("android.intent.extra.TEXT", audioItems.get(i).path);
-                    AudioListFragment.this.h().startActivity(intent);
+                    AudioListFragment.this.getActivity().startActivity(intent);
                 }
             });
         }
 
-        @Override // android.support.v7.widget.RecyclerView.a
-        public final int a() {
+        @Override
+        public final int getItemCount() {
             return audioItems.size();
         }
 
-        public final class AudioViewHolder extends RecyclerView.w
+        public final class AudioViewHolder extends RecyclerView.ViewHolder
         {
             TextView titleView;
             LinearLayout itemLayout;

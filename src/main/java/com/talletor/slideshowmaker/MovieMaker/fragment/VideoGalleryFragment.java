@@ -1,14 +1,16 @@
 package com.talletor.slideshowmaker.MovieMaker.fragment;
 
 import android.database.Cursor;
+import android.os.Bundle;
 import android.provider.BaseColumns;
 import android.provider.MediaStore;
-import android.support.v4.b.k;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.ak;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.audiofromvideo.videoeditor.mp4tomp3.R;
 import com.talletor.slideshowmaker.MovieMaker.View.EmptyRecyclerView;
@@ -20,20 +22,20 @@ import com.talletor.slideshowmaker.MovieMaker.adapter.VideoGridAdapter;
 import java.io.File;
 import java.util.ArrayList;
 
-public final class VideoGalleryFragment extends k
+public final class VideoGalleryFragment extends Fragment
 {
     ArrayList<VideoItem> videos;
     EmptyRecyclerView recyclerView;
     VideoGridAdapter adapter;
 
-    @Override // android.support.v4.b.k
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup)
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState)
     {
         View inflate = layoutInflater.inflate(R.layout.createvideofra, viewGroup, false);
         this.videos = new ArrayList<>();
         // Same query as the video list, but limited to paths containing the gallery video folder;
         // newest first.
-        Cursor query = this.h().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", BaseColumns._ID, "bucket_display_name", "duration", "title", "datetaken", "_display_name"}, "_data like ?", new String[]{"%" + MediaFolders.galleryVideoFolder.getAbsolutePath() + "%"}, "datetaken DESC");
+        Cursor query = this.getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", BaseColumns._ID, "bucket_display_name", "duration", "title", "datetaken", "_display_name"}, "_data like ?", new String[]{"%" + MediaFolders.galleryVideoFolder.getAbsolutePath() + "%"}, "datetaken DESC");
         if (query.moveToFirst())
         {
             int columnIndex = query.getColumnIndex("duration");
@@ -59,11 +61,11 @@ public final class VideoGalleryFragment extends k
         query.close();
         this.recyclerView = (EmptyRecyclerView) inflate.findViewById(R.id.createvideo);
         // Two columns, built with the application context rather than the activity.
-        this.recyclerView.setLayoutManager(new GridLayoutManager(this.h().getApplicationContext(), 2));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity().getApplicationContext(), 2));
         this.recyclerView.setEmptyView(inflate.findViewById(R.id.list_empty));
-        this.recyclerView.setItemAnimator(new ak());
-        this.recyclerView.a(new GridSpacingDecoration(this.i().getDimensionPixelSize(R.dimen.spacing), 1));
-        this.adapter = new VideoGridAdapter(this.h(), videos);
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
+        this.recyclerView.addItemDecoration(new GridSpacingDecoration(this.getResources().getDimensionPixelSize(R.dimen.spacing), 1));
+        this.adapter = new VideoGridAdapter(this.getActivity(), videos);
         this.recyclerView.setAdapter(this.adapter);
         return inflate;
     }
