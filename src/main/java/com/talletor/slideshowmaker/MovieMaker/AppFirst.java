@@ -53,10 +53,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.audiofromvideo.videoeditor.mp4tomp3.R;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.talletor.slideshowmaker.MovieMaker.Picker.ImagePickerActivity;
 import com.talletor.slideshowmaker.MovieMaker.Services.ReverseVideoSer;
 import com.talletor.slideshowmaker.MovieMaker.Services.VideoMerger;
@@ -99,14 +99,14 @@ public class AppFirst extends AppCompatActivity {
     public static ArrayList<HashMap<String, String>> orderedType2Apps = new ArrayList<HashMap<String, String>>();
     public static String imageBaseUrl = "https://apps.example/videoplayerads/image/";
     public static String productsUrl = "https://apps.example/videoplayerads/get_all_products.php";
-    public static c_2 imageOptions;
+    public static DisplayImageOptions imageOptions;
     public static ArrayList<HashMap<String, String>> iconType2Apps = new ArrayList<HashMap<String, String>>();
     ArrayList<Integer> type1Uids = new ArrayList<Integer>();
     ArrayList<Integer> type2Uids = new ArrayList<Integer>();
     public static ArrayList<String> adNames = new ArrayList<>();
     public static ArrayList<String> adAppNames = new ArrayList<>();
     public static ArrayList<String> adUrls = new ArrayList<>();
-    d_2 imageLoader;
+    ImageLoader imageLoader;
     com.talletor.slideshowmaker.MovieMaker.eclass.JSONParser jsonParser = new com.talletor.slideshowmaker.MovieMaker.eclass.JSONParser();
     JSONArray productsArray = null;
     ImageView editorIcon, videoAudioIcon, videoEditorIcon, reverseVideoIcon, videoMergerIcon, saveFilesIcon;
@@ -353,15 +353,15 @@ public class AppFirst extends AppCompatActivity {
             }
         });
 
-        this.imageLoader = d_2.a();
-        this.imageLoader.a(e_2.a((Context) this));
-        com.c.a.b.c_2.a builder = new c_2.a();
-        builder.b = com.audiofromvideo.videoeditor.mp4tomp3.R.drawable.appiconmain;
-        builder.c = com.audiofromvideo.videoeditor.mp4tomp3.R.drawable.appiconmain;
-        builder.a = com.audiofromvideo.videoeditor.mp4tomp3.R.drawable.appiconmain;
-        builder.h = true;
-        builder.i = true;
-        this.imageOptions = builder.a();
+        this.imageLoader = ImageLoader.getInstance();
+        this.imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.drawable.appiconmain);
+        builder.showImageForEmptyUri(R.drawable.appiconmain);
+        builder.showImageOnFail(R.drawable.appiconmain);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        this.imageOptions = builder.build();
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -647,7 +647,7 @@ public class AppFirst extends AppCompatActivity {
                             // banner partly set up.
                             String imageName = orderedType1Apps.get(1).get("name");
                             try {
-                                d_2.a().a(imageBaseUrl + imageName, topIcon, imageOptions, new c() {
+                                ImageLoader.getInstance().displayImage(imageBaseUrl + imageName, topIcon, imageOptions, new SimpleImageLoadingListener() {
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -856,7 +856,7 @@ public class AppFirst extends AppCompatActivity {
             AdViewHolder adsholder= (AdViewHolder) holder;
             adsholder.appNameView.setText(adAppNames.get(position));
             try {
-                d_2.a().a(imageBaseUrl  +adNames.get(position) , adsholder.iconView, imageOptions, new c() {
+                ImageLoader.getInstance().displayImage(imageBaseUrl  +adNames.get(position) , adsholder.iconView, imageOptions, new SimpleImageLoadingListener() {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
