@@ -9,7 +9,7 @@ public class ArmArchHelper {
         return Build.CPU_ABI;
     }
 
-    public static boolean a(String cpuArch) {
+    public static boolean isARM_v7_CPU(String cpuArch) {
         return cpuArch.contains("v7");
     }
 }

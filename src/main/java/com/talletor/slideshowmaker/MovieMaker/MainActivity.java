@@ -23,10 +23,12 @@ import androidx.core.content.ContextCompat;
 
 import com.audiofromvideo.videoeditor.mp4tomp3.R;
 import com.github.hiteshsondhi88.libffmpeg.ArmArchHelper;
-import com.github.hiteshsondhi88.libffmpeg.d;
-import com.github.hiteshsondhi88.libffmpeg.g;
-import com.github.hiteshsondhi88.libffmpeg.h;
-import com.github.hiteshsondhi88.libffmpeg.j;
+import com.github.hiteshsondhi88.libffmpeg.CpuArch;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.FFmpegLoadLibraryAsyncTask;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.Log;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 import com.talletor.slideshowmaker.MovieMaker.util.MediaFolders;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
@@ -87,41 +89,41 @@ public class MainActivity extends AppCompatActivity {
                 MediaFolders.sixthSubfolder.mkdirs();
             }
             try {
-                d ffmpeg = d.a(MainActivity.this);
+                FFmpeg ffmpeg = FFmpeg.getInstance(MainActivity.this);
                 // Both callbacks are empty, so the result of the load is never reported back here.
-                g loadHandler = new g() {
-                    public final void b() {
+                LoadBinaryResponseHandler loadHandler = new LoadBinaryResponseHandler() {
+                    public final void onSuccess() {
                     }
 
-                    public final void c() {
+                    public final void onFailure() {
                     }
                 };
-                j.a("Build.CPU_ABI : " + Build.CPU_ABI);
+                Log.d("Build.CPU_ABI : " + Build.CPU_ABI);
                 // x86 and x86_64 map to x86; armeabi-v7a maps to ARMv7 only if the native check
                 // passes; arm64-v8a also uses the ARMv7 build; anything else is NONE.
-                com.github.hiteshsondhi88.libffmpeg.b cpuArch = (Build.CPU_ABI.equals("x86") || Build.CPU_ABI.equals("x86_64")) ? com.github.hiteshsondhi88.libffmpeg.b.x86 : Build.CPU_ABI.equals("armeabi-v7a") ? ArmArchHelper.a(new ArmArchHelper().cpuArchFromJNI()) ? com.github.hiteshsondhi88.libffmpeg.b.ARMv7 : com.github.hiteshsondhi88.libffmpeg.b.NONE : Build.CPU_ABI.equals("arm64-v8a") ? com.github.hiteshsondhi88.libffmpeg.b.ARMv7 : com.github.hiteshsondhi88.libffmpeg.b.NONE;
-                String str = null;
+                CpuArch cpuArch = (Build.CPU_ABI.equals("x86") || Build.CPU_ABI.equals("x86_64")) ? CpuArch.x86 : Build.CPU_ABI.equals("armeabi-v7a") ? ArmArchHelper.isARM_v7_CPU(new ArmArchHelper().cpuArchFromJNI()) ? CpuArch.ARMv7 : CpuArch.NONE : Build.CPU_ABI.equals("arm64-v8a") ? CpuArch.ARMv7 : CpuArch.NONE;
+                String cpuArchName = null;
                 switch (cpuArch) {
                     case ARMv7:
-                        j.b("Loading FFmpeg for armv7 CPU");
-                        str = "armeabi-v7a";
+                        Log.i("Loading FFmpeg for armv7 CPU");
+                        cpuArchName = "armeabi-v7a";
                         break;
                     case NONE:
-                        throw new com.github.hiteshsondhi88.libffmpeg.a.b("Device not supported");
+                        throw new FFmpegNotSupportedException("Device not supported");
                     case x86:
-                        j.b("Loading FFmpeg for x86 CPU");
-                        str = "x86";
+                        Log.i("Loading FFmpeg for x86 CPU");
+                        cpuArchName = "x86";
                         break;
                 }
                 // Covers the path where the switch leaves the name unset.
-                if (TextUtils.isEmpty(str)) {
-                    throw new com.github.hiteshsondhi88.libffmpeg.a.b("Device not supported");
+                if (TextUtils.isEmpty(cpuArchName)) {
+                    throw new FFmpegNotSupportedException("Device not supported");
                 }
                 // The load runs as its own task, so this method returns before the binary is
                 // ready.
-                ffmpeg.b_3 = new h(ffmpeg.a, str, loadHandler);
-                ffmpeg.b_3.execute(new Void[0]);
-            } catch (com.github.hiteshsondhi88.libffmpeg.a.b e) {
+                ffmpeg.ffmpegLoadLibraryAsyncTask = new FFmpegLoadLibraryAsyncTask(ffmpeg.context, cpuArchName, loadHandler);
+                ffmpeg.ffmpegLoadLibraryAsyncTask.execute(new Void[0]);
+            } catch (FFmpegNotSupportedException e) {
                 e.printStackTrace();
             }
             return null;

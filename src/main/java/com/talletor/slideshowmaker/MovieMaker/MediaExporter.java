@@ -3,7 +3,7 @@ package com.talletor.slideshowmaker.MovieMaker;
 import android.content.Context;
 import android.net.Uri;
 
-import com.github.hiteshsondhi88.libffmpeg.d;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.talletor.slideshowmaker.MovieMaker.model.ImageData;
 import com.talletor.slideshowmaker.MovieMaker.util.MediaFolders;
 
@@ -52,6 +52,6 @@ public class MediaExporter {
         }
         Collections.addAll(command, "-filter_complex", filter.toString(), "-map", "[v]");
         Collections.addAll(command, "-t", String.valueOf(length), output.getPath());
-        d.a(context).a(command.toArray(new String[0]), new ProgressActivity.Listener(context, output));
+        FFmpeg.getInstance(context).execute(command.toArray(new String[0]), new ProgressActivity.Listener(context, output));
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.audiofromvideo.videoeditor.mp4tomp3.R;
-import com.github.hiteshsondhi88.libffmpeg.g;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
 
 import java.io.File;
 import java.util.regex.Matcher;
@@ -68,7 +68,7 @@ public class ProgressActivity extends AppCompatActivity {
      * ms); when FFmpeg ends, has the media scanner index the output and stops the service that ran
      * the job.
      */
-    public static class Listener extends g {
+    public static class Listener extends ExecuteBinaryResponseHandler {
         final Context context;
         final File output;
 
@@ -80,7 +80,7 @@ public class ProgressActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(String line) {
+        public void onProgress(String line) {
             Matcher time = TIME.matcher(line);
             if (time.find() && MyApplication.getCurrentIndex() > 0) {
                 double ms = (Integer.parseInt(time.group(1)) * 3600 + Integer.parseInt(time.group(2)) * 60
@@ -90,13 +90,13 @@ public class ProgressActivity extends AppCompatActivity {
         }
 
         @Override
-        public void b() {
+        public void onSuccess() {
             MediaScannerConnection.scanFile(context, new String[]{output.getPath()}, null, null);
             end(output.exists());
         }
 
         @Override
-        public void c() {
+        public void onFailure() {
             end(false);
         }
 

@@ -15,7 +15,7 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.audiofromvideo.videoeditor.mp4tomp3.R;
-import com.github.hiteshsondhi88.libffmpeg.d;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.talletor.slideshowmaker.MovieMaker.util.MediaFolders;
 
 import java.io.File;
@@ -86,7 +86,7 @@ public class VideoEditorActivity extends AppCompatActivity implements SeekBar.On
         } else {
             int start = startBar.getProgress();
             MyApplication.setCurrentIndex(endBar.getProgress() - start);
-            d.a(this).a(new String[]{"-y", "-ss", String.valueOf(start / 1000.0), "-i", MyApplication.getSelectedPath(),
+            FFmpeg.getInstance(this).execute(new String[]{"-y", "-ss", String.valueOf(start / 1000.0), "-i", MyApplication.getSelectedPath(),
                     "-t", String.valueOf(MyApplication.getCurrentIndex() / 1000.0), "-pix_fmt", "yuv420p", output.getPath()},
                     new ProgressActivity.Listener(this, output));
             saveDialog.dismiss();

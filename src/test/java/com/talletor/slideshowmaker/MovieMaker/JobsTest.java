@@ -157,15 +157,15 @@ public class JobsTest {
         ProgressActivity.Listener job = new ProgressActivity.Listener(home, output);
         ProgressActivity progress = Robolectric.buildActivity(ProgressActivity.class).setup().get();
         TextView shown = progress.findViewById(R.id.progress);
-        job.a("size=  10kB time=00:00:01.00 bitrate=  64.0kbits/s");
+        job.onProgress("size=  10kB time=00:00:01.00 bitrate=  64.0kbits/s");
         assertEquals("25%", shown.getText().toString());
-        job.b();
+        job.onSuccess();
         assertEquals("File could not be made", shown.getText().toString());
 
         output.createNewFile();
         job = new ProgressActivity.Listener(home, output);
         progress = Robolectric.buildActivity(ProgressActivity.class).setup().get();
-        job.b();
+        job.onSuccess();
         assertEquals(SaveItems.class.getName(), shadowOf(progress).getNextStartedActivity().getComponent().getClassName());
         assertTrue(progress.isFinishing());
     }

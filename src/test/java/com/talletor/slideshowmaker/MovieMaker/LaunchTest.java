@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.audiofromvideo.videoeditor.mp4tomp3.R;
-import com.github.hiteshsondhi88.libffmpeg.d;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.talletor.slideshowmaker.MovieMaker.util.MediaFolders;
 
 import org.junit.Test;
@@ -43,8 +43,8 @@ public class LaunchTest {
                 MediaFolders.thirdSubfolder, MediaFolders.fourthSubfolder, MediaFolders.fifthSubfolder, MediaFolders.sixthSubfolder}) {
             assertTrue(folder.getPath(), folder.isDirectory());
         }
-        Device.await(() -> d.a(main).b_3 != null && d.a(main).b_3.getStatus() == android.os.AsyncTask.Status.FINISHED);
-        assertTrue("ffmpeg runs", d.a(main).b_3.get());
+        Device.await(() -> FFmpeg.getInstance(main).ffmpegLoadLibraryAsyncTask != null && FFmpeg.getInstance(main).ffmpegLoadLibraryAsyncTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
+        assertTrue("ffmpeg runs", FFmpeg.getInstance(main).ffmpegLoadLibraryAsyncTask.get());
 
         AppFirst home = Robolectric.buildActivity(AppFirst.class, next).setup().get();
         int[] tiles = {R.id.editor, R.id.videoaudio, R.id.videoeditor, R.id.reversevideo, R.id.videomerger, R.id.savedfiles};

@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.audiofromvideo.videoeditor.mp4tomp3.R;
-import com.github.hiteshsondhi88.libffmpeg.d;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +37,8 @@ public class StartApp {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         grantAsked(main);
         Device.await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Device.await(() -> d.a(main).b_3.getStatus() == android.os.AsyncTask.Status.FINISHED);
-        System.out.println("FFmpeg load: " + (d.a(main).b_3.get() ? "ffmpeg runs" : "failed"));
+        Device.await(() -> FFmpeg.getInstance(main).ffmpegLoadLibraryAsyncTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
+        System.out.println("FFmpeg load: " + (FFmpeg.getInstance(main).ffmpegLoadLibraryAsyncTask.get() ? "ffmpeg runs" : "failed"));
         AppFirst home = Robolectric.buildActivity(AppFirst.class, shadowOf(main).getNextStartedActivity()).setup().get();
         grantAsked(home);
         Device.await(() -> home.findViewById(R.id.card_view_adsgrid).getVisibility() == View.VISIBLE);

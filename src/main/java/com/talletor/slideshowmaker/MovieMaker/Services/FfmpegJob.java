@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.github.hiteshsondhi88.libffmpeg.d;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.talletor.slideshowmaker.MovieMaker.ProgressActivity;
 
 import java.io.File;
@@ -21,7 +21,7 @@ abstract class FfmpegJob extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         File output = output(intent.getStringExtra("name"));
-        d.a(this).a(command(output.getPath()), new ProgressActivity.Listener(this, output));
+        FFmpeg.getInstance(this).execute(command(output.getPath()), new ProgressActivity.Listener(this, output));
         return START_NOT_STICKY;
     }
 

@@ -8,11 +8,11 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 
 /** Runs ffmpeg with the given arguments, hands each output line on, then answers success or failure. */
-public class i extends AsyncTask<Void, String, Boolean> {
+public class FFmpegExecuteAsyncTask extends AsyncTask<Void, String, Boolean> {
     private final String[] arguments;
-    private final g handler;
+    private final ExecuteBinaryResponseHandler handler;
 
-    i(String[] arguments, g handler) {
+    FFmpegExecuteAsyncTask(String[] arguments, ExecuteBinaryResponseHandler handler) {
         this.arguments = arguments;
         this.handler = handler;
     }
@@ -37,15 +37,15 @@ public class i extends AsyncTask<Void, String, Boolean> {
 
     @Override
     protected void onProgressUpdate(String... lines) {
-        handler.a(lines[0]);
+        handler.onProgress(lines[0]);
     }
 
     @Override
     protected void onPostExecute(Boolean success) {
         if (success) {
-            handler.b();
+            handler.onSuccess();
         } else {
-            handler.c();
+            handler.onFailure();
         }
     }
 }

@@ -2,6 +2,6 @@
 package com.github.hiteshsondhi88.libffmpeg;
 
 /** The CPU builds of FFmpeg. */
-public enum b {
+public enum CpuArch {
     x86, ARMv7, NONE
 }
