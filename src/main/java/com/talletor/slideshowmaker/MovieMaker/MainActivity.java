@@ -67,26 +67,26 @@ public class MainActivity extends AppCompatActivity {
             if (!MediaFolders.appFolder.exists()) {
                 MediaFolders.appFolder.mkdir();
             }
-            if (!MediaFolders.firstSubfolder.exists()) {
-                MediaFolders.firstSubfolder.mkdirs();
+            if (!MediaFolders.audioDir.exists()) {
+                MediaFolders.audioDir.mkdirs();
             }
-            if (!MediaFolders.secondSubfolder.exists()) {
-                MediaFolders.secondSubfolder.mkdirs();
+            if (!MediaFolders.videoFolder.exists()) {
+                MediaFolders.videoFolder.mkdirs();
             }
-            if (!MediaFolders.thirdSubfolder.exists()) {
-                MediaFolders.thirdSubfolder.mkdirs();
+            if (!MediaFolders.reverseDir.exists()) {
+                MediaFolders.reverseDir.mkdirs();
             }
-            if (!MediaFolders.fourthSubfolder.exists()) {
-                MediaFolders.fourthSubfolder.mkdirs();
+            if (!MediaFolders.mergeDir.exists()) {
+                MediaFolders.mergeDir.mkdirs();
             }
-            if (!MediaFolders.thirdSubfolder.exists()) {
-                MediaFolders.thirdSubfolder.mkdirs();
+            if (!MediaFolders.reverseDir.exists()) {
+                MediaFolders.reverseDir.mkdirs();
             }
-            if (!MediaFolders.fifthSubfolder.exists()) {
-                MediaFolders.fifthSubfolder.mkdirs();
+            if (!MediaFolders.cutDir.exists()) {
+                MediaFolders.cutDir.mkdirs();
             }
-            if (!MediaFolders.sixthSubfolder.exists()) {
-                MediaFolders.sixthSubfolder.mkdirs();
+            if (!MediaFolders.galleryVideoFolder.exists()) {
+                MediaFolders.galleryVideoFolder.mkdirs();
             }
             try {
                 FFmpeg ffmpeg = FFmpeg.getInstance(MainActivity.this);

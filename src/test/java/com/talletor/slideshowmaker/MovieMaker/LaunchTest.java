@@ -39,8 +39,8 @@ public class LaunchTest {
         Device.await(() -> shadow.peekNextStartedActivity() != null);
         Intent next = shadow.getNextStartedActivity();
         assertEquals(AppFirst.class.getName(), next.getComponent().getClassName());
-        for (File folder : new File[]{MediaFolders.appFolder, MediaFolders.firstSubfolder, MediaFolders.secondSubfolder,
-                MediaFolders.thirdSubfolder, MediaFolders.fourthSubfolder, MediaFolders.fifthSubfolder, MediaFolders.sixthSubfolder}) {
+        for (File folder : new File[]{MediaFolders.appFolder, MediaFolders.audioDir, MediaFolders.videoFolder,
+                MediaFolders.reverseDir, MediaFolders.mergeDir, MediaFolders.cutDir, MediaFolders.galleryVideoFolder}) {
             assertTrue(folder.getPath(), folder.isDirectory());
         }
         Device.await(() -> FFmpeg.getInstance(main).ffmpegLoadLibraryAsyncTask != null && FFmpeg.getInstance(main).ffmpegLoadLibraryAsyncTask.getStatus() == android.os.AsyncTask.Status.FINISHED);

@@ -11,17 +11,10 @@ import java.io.File;
  */
 public final class MediaFolders {
     public static final File appFolder = new File(Environment.getExternalStorageDirectory(), "VideoToMP3");
-    public static final File firstSubfolder = new File(appFolder, "Audio");
-    public static final File secondSubfolder = new File(appFolder, "Videos");
-    public static final File thirdSubfolder = new File(secondSubfolder, "Reverse");
-    public static final File fourthSubfolder = new File(secondSubfolder, "Merge");
-    public static final File fifthSubfolder = new File(secondSubfolder, "Cut");
-    public static final File sixthSubfolder = new File(appFolder, "MusicVideo");
-
-    public static final File audioDir = firstSubfolder;
-    public static final File videoFolder = secondSubfolder;
-    public static final File reverseDir = thirdSubfolder;
-    public static final File mergeDir = fourthSubfolder;
-    public static final File cutDir = fifthSubfolder;
-    public static final File galleryVideoFolder = sixthSubfolder;
+    public static final File audioDir = new File(appFolder, "Audio");
+    public static final File videoFolder = new File(appFolder, "Videos");
+    public static final File reverseDir = new File(videoFolder, "Reverse");
+    public static final File mergeDir = new File(videoFolder, "Merge");
+    public static final File cutDir = new File(videoFolder, "Cut");
+    public static final File galleryVideoFolder = new File(appFolder, "MusicVideo");
 }
