@@ -32,43 +32,43 @@ public final class AudioListFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View inflate = layoutInflater.inflate(R.layout.actionmp3, viewGroup, false);
-        this.recyclerView = (EmptyRecyclerView) inflate.findViewById(R.id.rvMusicList);
+        View view = layoutInflater.inflate(R.layout.actionmp3, viewGroup, false);
+        this.recyclerView = (EmptyRecyclerView) view.findViewById(R.id.rvMusicList);
         this.audioList = new ArrayList<>();
         this.audioList = loadAudioList();
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity().getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setAdapter(new AudioAdapter(this.audioList));
-        return inflate;
+        return view;
     }
 
     private ArrayList<AudioItem> loadAudioList() {
         ArrayList<AudioItem> arrayList = new ArrayList<>();
         // Only audio whose path contains the audio folder's absolute path matches, sorted by
         // title.
-        Cursor query = this.getActivity().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{BaseColumns._ID, "title", "_data", "_display_name", "duration"}, "_data like ?", new String[]{"%" + MediaFolders.audioDir.getAbsolutePath() + "%"}, "title ASC");
-        int columnIndex = query.getColumnIndex(BaseColumns._ID);
-        int columnIndex2 = query.getColumnIndex("title");
-        int columnIndex3 = query.getColumnIndex("_display_name");
-        int columnIndex4 = query.getColumnIndex("_data");
-        int columnIndex5 = query.getColumnIndex("duration");
+        Cursor cursor = this.getActivity().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{BaseColumns._ID, "title", "_data", "_display_name", "duration"}, "_data like ?", new String[]{"%" + MediaFolders.audioDir.getAbsolutePath() + "%"}, "title ASC");
+        int idIndex = cursor.getColumnIndex(BaseColumns._ID);
+        int titleIndex = cursor.getColumnIndex("title");
+        int displayNameIndex = cursor.getColumnIndex("_display_name");
+        int dataIndex = cursor.getColumnIndex("_data");
+        int durationIndex = cursor.getColumnIndex("duration");
         // moveToNext on a fresh cursor moves to the first row, so an empty result yields an empty
         // list.
-        while (query.moveToNext()) {
-            String string3 = query.getString(columnIndex4);
+        while (cursor.moveToNext()) {
+            String path = cursor.getString(dataIndex);
             // Rows with an empty or null path, or not ending in ".mp3" (case-sensitive), are
             // dropped.
-            if ((TextUtils.isEmpty(string3) ? false : string3.endsWith(".mp3"))) {
+            if ((TextUtils.isEmpty(path) ? false : path.endsWith(".mp3"))) {
                 AudioItem audioItem = new AudioItem();
-                audioItem.id = query.getLong(columnIndex);
-                audioItem.title = query.getString(columnIndex2);
-                audioItem.path = string3;
-                audioItem.duration = query.getLong(columnIndex5);
-                audioItem.displayName = query.getString(columnIndex3);
+                audioItem.id = cursor.getLong(idIndex);
+                audioItem.title = cursor.getString(titleIndex);
+                audioItem.path = path;
+                audioItem.duration = cursor.getLong(durationIndex);
+                audioItem.displayName = cursor.getString(displayNameIndex);
                 arrayList.add(audioItem);
             }
         }
-        query.close();
+        cursor.close();
         return arrayList;
     }
 
@@ -78,9 +78,9 @@ public final class AudioListFragment extends Fragment {
         SparseBooleanArray checkedItems = new SparseBooleanArray();
         int selectedIndex = 0;
 
-        public AudioAdapter(ArrayList<AudioItem> paramArrayList)
+        public AudioAdapter(ArrayList<AudioItem> audioItems)
         {
-            this.audioItems = paramArrayList;
+            this.audioItems = audioItems;
             // Position 0 starts marked checked, even when the list is empty.
             this.checkedItems.put(0, true);
         }
@@ -91,10 +91,10 @@ public final class AudioListFragment extends Fragment {
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder wVar, final int i) {
-            AudioViewHolder viewHolder = (AudioViewHolder) wVar;
-            viewHolder.titleView.setText(this.audioItems.get(i).displayName);
-            // The listener captures the bound position i, so it reads whichever item sits at that
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+            AudioViewHolder viewHolder = (AudioViewHolder) holder;
+            viewHolder.titleView.setText(this.audioItems.get(position).displayName);
+            // The listener captures the bound position, so it reads whichever item sits at that
             // index when clicked.
             viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -106,7 +106,7 @@ public final class AudioListFragment extends Fragment {
                     // stacking another.
                     intent.addFlags(67108864);
                     // The player gets the file path through the standard EXTRA_TEXT key.
-                    intent.putExtra("android.intent.extra.TEXT", audioItems.get(i).path);
+                    intent.putExtra("android.intent.extra.TEXT", audioItems.get(position).path);
                     AudioListFragment.this.getActivity().startActivity(intent);
                 }
             });

@@ -31,24 +31,24 @@ public final class VideoGalleryFragment extends Fragment
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState)
     {
-        View inflate = layoutInflater.inflate(R.layout.createvideofra, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.createvideofra, viewGroup, false);
         this.videos = new ArrayList<>();
         // Same query as the video list, but limited to paths containing the gallery video folder;
         // newest first.
-        Cursor query = this.getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", BaseColumns._ID, "bucket_display_name", "duration", "title", "datetaken", "_display_name"}, "_data like ?", new String[]{"%" + MediaFolders.galleryVideoFolder.getAbsolutePath() + "%"}, "datetaken DESC");
-        if (query.moveToFirst())
+        Cursor cursor = this.getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", BaseColumns._ID, "bucket_display_name", "duration", "title", "datetaken", "_display_name"}, "_data like ?", new String[]{"%" + MediaFolders.galleryVideoFolder.getAbsolutePath() + "%"}, "datetaken DESC");
+        if (cursor.moveToFirst())
         {
-            int columnIndex = query.getColumnIndex("duration");
-            int columnIndex2 = query.getColumnIndex("_data");
-            int columnIndex3 = query.getColumnIndex("title");
-            int columnIndex4 = query.getColumnIndex("datetaken");
+            int durationIndex = cursor.getColumnIndex("duration");
+            int dataIndex = cursor.getColumnIndex("_data");
+            int titleIndex = cursor.getColumnIndex("title");
+            int dateTakenIndex = cursor.getColumnIndex("datetaken");
             do
             {
                 VideoItem videoItem = new VideoItem();
-                videoItem.duration = query.getLong(columnIndex);
-                videoItem.path = query.getString(columnIndex2);
-                videoItem.title = query.getString(columnIndex3);
-                videoItem.dateTaken = query.getLong(columnIndex4);
+                videoItem.duration = cursor.getLong(durationIndex);
+                videoItem.path = cursor.getString(dataIndex);
+                videoItem.title = cursor.getString(titleIndex);
+                videoItem.dateTaken = cursor.getLong(dateTakenIndex);
                 // Rows whose file no longer exists on disk are skipped, so the grid shows only
                 // playable videos.
                 if (new File(videoItem.path).exists())
@@ -56,17 +56,17 @@ public final class VideoGalleryFragment extends Fragment
                     videos.add(videoItem);
                 }
             }
-            while (query.moveToNext());
+            while (cursor.moveToNext());
         }
-        query.close();
-        this.recyclerView = (EmptyRecyclerView) inflate.findViewById(R.id.createvideo);
+        cursor.close();
+        this.recyclerView = (EmptyRecyclerView) view.findViewById(R.id.createvideo);
         // Two columns, built with the application context rather than the activity.
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity().getApplicationContext(), 2));
-        this.recyclerView.setEmptyView(inflate.findViewById(R.id.list_empty));
+        this.recyclerView.setEmptyView(view.findViewById(R.id.list_empty));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.addItemDecoration(new GridSpacingDecoration(this.getResources().getDimensionPixelSize(R.dimen.spacing), 1));
         this.adapter = new VideoGridAdapter(this.getActivity(), videos);
         this.recyclerView.setAdapter(this.adapter);
-        return inflate;
+        return view;
     }
 }

@@ -31,26 +31,26 @@ public final class VideoListFragment extends Fragment
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState)
     {
-        View inflate = layoutInflater.inflate(R.layout.createvideofra, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.createvideofra, viewGroup, false);
         this.videos = new ArrayList<>();
         // The LIKE pattern wraps the folder's absolute path in wildcards, so any video whose path
         // contains it matches, including subfolders; newest first by datetaken.
-        Cursor query = this.getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", BaseColumns._ID, "bucket_display_name", "duration", "title", "datetaken", "_display_name"}, "_data like ?", new String[]{"%" + MediaFolders.videoFolder.getAbsolutePath() + "%"}, "datetaken DESC");
+        Cursor cursor = this.getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", BaseColumns._ID, "bucket_display_name", "duration", "title", "datetaken", "_display_name"}, "_data like ?", new String[]{"%" + MediaFolders.videoFolder.getAbsolutePath() + "%"}, "datetaken DESC");
         // An empty result skips the loop and leaves the list empty, which the empty view then
         // shows.
-        if (query.moveToFirst())
+        if (cursor.moveToFirst())
         {
-            int columnIndex = query.getColumnIndex("duration");
-            int columnIndex2 = query.getColumnIndex("_data");
-            int columnIndex3 = query.getColumnIndex("title");
-            int columnIndex4 = query.getColumnIndex("datetaken");
+            int durationIndex = cursor.getColumnIndex("duration");
+            int dataIndex = cursor.getColumnIndex("_data");
+            int titleIndex = cursor.getColumnIndex("title");
+            int dateTakenIndex = cursor.getColumnIndex("datetaken");
             do
             {
                 VideoItem videoItem = new VideoItem();
-                videoItem.duration = query.getLong(columnIndex);
-                videoItem.path = query.getString(columnIndex2);
-                videoItem.title = query.getString(columnIndex3);
-                videoItem.dateTaken = query.getLong(columnIndex4);
+                videoItem.duration = cursor.getLong(durationIndex);
+                videoItem.path = cursor.getString(dataIndex);
+                videoItem.title = cursor.getString(titleIndex);
+                videoItem.dateTaken = cursor.getLong(dateTakenIndex);
                 // MediaStore can still list files deleted from disk, so only rows whose file
                 // exists are kept.
                 if (new File(videoItem.path).exists())
@@ -58,18 +58,18 @@ public final class VideoListFragment extends Fragment
                     videos.add(videoItem);
                 }
             }
-            while (query.moveToNext());
+            while (cursor.moveToNext());
         }
-        query.close();
-        this.recyclerView = (EmptyRecyclerView) inflate.findViewById(R.id.createvideo);
+        cursor.close();
+        this.recyclerView = (EmptyRecyclerView) view.findViewById(R.id.createvideo);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity().getApplicationContext(), 2));
-        this.recyclerView.setEmptyView(inflate.findViewById(R.id.list_empty));
+        this.recyclerView.setEmptyView(view.findViewById(R.id.list_empty));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Spacing comes from the spacing dimension resource; the decoration is added once per view
         // creation.
         this.recyclerView.addItemDecoration(new GridSpacingDecoration(this.getResources().getDimensionPixelSize(R.dimen.spacing), 1));
         this.adapter = new VideoGridAdapter(this.getActivity(), videos);
         this.recyclerView.setAdapter(this.adapter);
-        return inflate;
+        return view;
     }
 }
