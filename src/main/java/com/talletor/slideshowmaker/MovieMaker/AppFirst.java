@@ -83,11 +83,11 @@ import org.json.JSONObject;
  */
 public class AppFirst extends AppCompatActivity {
 
-    private static final int RC_PHOTO_PICKER_PERM = 13;
-    private static final int RC_VIDEO_PICKER = 2;
-    private static final int RC_VIDEO_PICKER1 = 3;
-    private static final int RC_VIDEO_PICKER2 = 7;
-    private static final int RC_VIDEO_PICKER3 = 5;
+    private static final int RC_PHOTO_PICKER = 13;
+    private static final int RC_VIDEO_TO_MP3 = 2;
+    private static final int RC_VIDEO_EDITOR = 3;
+    private static final int RC_REVERSE_VIDEO = 7;
+    private static final int RC_VIDEO_MERGER = 5;
 
     public static Handler finishHandler;
 
@@ -139,18 +139,18 @@ public class AppFirst extends AppCompatActivity {
     }
 
     @Override
-    protected void onActivityResult(int paramInt1, int paramInt2, final Intent resultIntent) {
-        super.onActivityResult(paramInt1, paramInt2, resultIntent);
+    protected void onActivityResult(int requestCode, int resultCode, final Intent resultIntent) {
+        super.onActivityResult(requestCode, resultCode, resultIntent);
         // -1 is RESULT_OK. A cancelled or failed picker returns any other code, and the whole
         // result is then ignored.
-        if (paramInt2 == -1) {
+        if (resultCode == -1) {
 
             // This holds the raw picker result until a save click replaces it with the service
             // intent.
             serviceIntent=resultIntent;
 
-            switch (paramInt1) {
-                case RC_VIDEO_PICKER: {
+            switch (requestCode) {
+                case RC_VIDEO_TO_MP3: {
                     saveDialog.show();
                     final Uri audioSourceUri = resultIntent.getData();
                     // Only content URIs whose text contains "video" and not "image" are processed.
@@ -174,17 +174,17 @@ public class AppFirst extends AppCompatActivity {
                                             Toast.makeText(AppFirst.this, "File All Ready Exist", Toast.LENGTH_SHORT).show();
                                         } else {
                                             app.setSelectedPath(getPathFromUri(audioSourceUri));
-                                            MediaPlayer create = MediaPlayer.create(AppFirst.this, Uri.parse(app.getSelectedPath()));
+                                            MediaPlayer player = MediaPlayer.create(AppFirst.this, Uri.parse(app.getSelectedPath()));
                                             // The duration in milliseconds from MediaPlayer is
                                             // stored on the application object before the service
                                             // starts, so it is already set when the service is
                                             // running. It is 0 when the player can't open the
                                             // file, and the player is released once read.
-                                            app.setCurrentIndex(create == null ? 0 : create.getDuration());
-                                            if (create != null) {
-                                                create.release();
+                                            app.setTotalDuration(player == null ? 0 : player.getDuration());
+                                            if (player != null) {
+                                                player.release();
                                             }
-                                            String.valueOf(app.getCurrentIndex());
+                                            String.valueOf(app.getTotalDuration());
                                             serviceIntent = new Intent(AppFirst.this, VideoToMpr.class);
                                             saveDialog.dismiss();
                                             serviceIntent.putExtra("name", fileNameInput.getText().toString());
@@ -206,7 +206,7 @@ public class AppFirst extends AppCompatActivity {
                     }
                     break;
                 }
-                case RC_VIDEO_PICKER2:
+                case RC_REVERSE_VIDEO:
                     saveDialog.show();
                     final Uri videoUri = resultIntent.getData();
                     if (!videoUri.toString().contains("image")) {
@@ -223,10 +223,10 @@ public class AppFirst extends AppCompatActivity {
                                             // result here is unused.
                                             getPathFromUri(videoUri);
                                             app.setSelectedPath(getPathFromUri(videoUri));
-                                            MediaPlayer create = MediaPlayer.create(AppFirst.this, Uri.parse(app.getSelectedPath()));
-                                            app.setCurrentIndex(create == null ? 0 : create.getDuration());
-                                            if (create != null) {
-                                                create.release();
+                                            MediaPlayer player = MediaPlayer.create(AppFirst.this, Uri.parse(app.getSelectedPath()));
+                                            app.setTotalDuration(player == null ? 0 : player.getDuration());
+                                            if (player != null) {
+                                                player.release();
                                             }
                                             serviceIntent = new Intent(AppFirst.this, ReverseVideoSer.class);
                                             saveDialog.dismiss();
@@ -248,18 +248,18 @@ public class AppFirst extends AppCompatActivity {
                         }
                     }
                     break;
-                case RC_VIDEO_PICKER1:
-                    Uri videoUri3 = resultIntent.getData();
-                    if (!videoUri3.toString().contains("image")) {
-                        if (videoUri3.toString().contains("video")) {
+                case RC_VIDEO_EDITOR:
+                    Uri editorVideoUri = resultIntent.getData();
+                    if (!editorVideoUri.toString().contains("image")) {
+                        if (editorVideoUri.toString().contains("video")) {
                             // The video editor reads the selected path from the application
                             // object, so the path must be set before the activity starts.
-                            app.setSelectedPath(getPathFromUri(videoUri3));
+                            app.setSelectedPath(getPathFromUri(editorVideoUri));
                             startActivity(new Intent(AppFirst.this, VideoEditorActivity.class));
                         }
                     }
                     break;
-                case RC_VIDEO_PICKER3:
+                case RC_VIDEO_MERGER:
                     saveDialog.show();
                     saveButton.setOnClickListener(new OnClickListener() {
                         @Override
@@ -276,17 +276,17 @@ public class AppFirst extends AppCompatActivity {
                                 // clip that the player can't open adds nothing.
                                 float totalDuration = 0;
                                 for (int i = 0; i < tempList.size(); i++) {
-                                    MediaPlayer create6 = MediaPlayer.create(AppFirst.this, Uri.parse(tempList.get(i)));
-                                    if (create6 != null) {
-                                        totalDuration += create6.getDuration();
-                                        create6.release();
+                                    MediaPlayer player = MediaPlayer.create(AppFirst.this, Uri.parse(tempList.get(i)));
+                                    if (player != null) {
+                                        totalDuration += player.getDuration();
+                                        player.release();
                                     }
                                 }
                                 File file = new File(MediaFolders.mergeDir, fileNameInput.getText().toString() + ".mp4");
                                 if (!fileNameInput.getText().toString().equals("")) {
                                     if (!file.exists()) {
-                                        app.setCurrentIndex((int) totalDuration);
-                                        app.setImagePaths(tempList);
+                                        app.setTotalDuration((int) totalDuration);
+                                        app.setVideoPaths(tempList);
                                         serviceIntent = new Intent(AppFirst.this, VideoMerger.class);
                                         saveDialog.dismiss();
                                         serviceIntent.putExtra("name", fileNameInput.getText().toString());
@@ -308,7 +308,7 @@ public class AppFirst extends AppCompatActivity {
                     });
                     break;
 
-                case RC_PHOTO_PICKER_PERM:
+                case RC_PHOTO_PICKER:
 
                     // Starting a new photo selection replaces the timeline with exactly the picked
                     // images, in picked order. The URIs are also appended to
@@ -413,9 +413,9 @@ public class AppFirst extends AppCompatActivity {
                     // Below API 23 permissions are granted at install time. A result of 0 from
                     // checkSelfPermission is PERMISSION_GRANTED.
                     if (Build.VERSION.SDK_INT < 23) {
-                        startActivityForResult(new Intent(AppFirst.this, ImagePickerActivity.class), RC_PHOTO_PICKER_PERM);
+                        startActivityForResult(new Intent(AppFirst.this, ImagePickerActivity.class), RC_PHOTO_PICKER);
                     } else if (AppFirst.this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
-                        startActivityForResult(new Intent(AppFirst.this, ImagePickerActivity.class), RC_PHOTO_PICKER_PERM);
+                        startActivityForResult(new Intent(AppFirst.this, ImagePickerActivity.class), RC_PHOTO_PICKER);
                     } else if (!hasPermissions(AppFirst.this, requiredPermissions)) {
                         ActivityCompat.requestPermissions(AppFirst.this, requiredPermissions, permissionRequestCode);
                     }
@@ -434,7 +434,7 @@ public class AppFirst extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     Intent intent1 = new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(intent1, RC_VIDEO_PICKER);
+                    startActivityForResult(intent1, RC_VIDEO_TO_MP3);
                 }
             });
         }
@@ -451,7 +451,7 @@ public class AppFirst extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     Intent intent2 = new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(intent2, RC_VIDEO_PICKER1);
+                    startActivityForResult(intent2, RC_VIDEO_EDITOR);
                 }
             });
         }
@@ -467,7 +467,7 @@ public class AppFirst extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     Intent intent3 = new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(intent3, RC_VIDEO_PICKER2);
+                    startActivityForResult(intent3, RC_REVERSE_VIDEO);
                 }
             });
         }
@@ -484,7 +484,7 @@ public class AppFirst extends AppCompatActivity {
                 public void onClick(View v) {
                     Intent intent4 = new Intent(AppFirst.this,Gallery.class);
                     intent4.putExtra("title", "Select media");
-                    startActivityForResult(intent4, RC_VIDEO_PICKER3);
+                    startActivityForResult(intent4, RC_VIDEO_MERGER);
                 }
             });
         }
@@ -702,39 +702,39 @@ public class AppFirst extends AppCompatActivity {
                     orderedType1Apps.clear();
 
                     for (int i = 0; i < AppFirst.this.productsArray.length(); i++) {
-                        JSONObject c = AppFirst.this.productsArray.getJSONObject(i);
+                        JSONObject product = AppFirst.this.productsArray.getJSONObject(i);
 
                         // Entries pointing at this app's own package are skipped.
-                        if (!c.getString("url").contains(AppFirst.this.getPackageName())) {
+                        if (!product.getString("url").contains(AppFirst.this.getPackageName())) {
 
                             // package name taken from the store link's query value
-                            String[] map = c.getString("url").split("=");
-                            String Lastpackage = map[1].split("&")[0];
-                            Lastpackage = Lastpackage.replace("=", "");
+                            String[] urlParts = product.getString("url").split("=");
+                            String packageName = urlParts[1].split("&")[0];
+                            packageName = packageName.replace("=", "");
 
                             // Only apps not already installed on the device are listed.
-                            if (!isPackageInstalled(Lastpackage)) {
-                                System.out.println("llllllllllllllllllllllllllll>>>>>" + Lastpackage);
-                                String uid = c.getString("uid");
-                                String name = c.getString("name");
-                                String url = c.getString("url");
-                                String appname = c.getString("appname");
-                                String icontype = c.getString("icontype");
-                                HashMap<String, String> map1 = new HashMap<String, String>();
-                                map1.put("uid", uid);
-                                map1.put("name", name);
-                                map1.put("url", url);
-                                map1.put("appname", appname);
-                                map1.put("icon", icontype);
+                            if (!isPackageInstalled(packageName)) {
+                                System.out.println("llllllllllllllllllllllllllll>>>>>" + packageName);
+                                String uid = product.getString("uid");
+                                String name = product.getString("name");
+                                String url = product.getString("url");
+                                String appname = product.getString("appname");
+                                String icontype = product.getString("icontype");
+                                HashMap<String, String> productMap = new HashMap<String, String>();
+                                productMap.put("uid", uid);
+                                productMap.put("name", name);
+                                productMap.put("url", url);
+                                productMap.put("appname", appname);
+                                productMap.put("icon", icontype);
                                 // icontype 1 goes to the first group. Every other numeric value
                                 // goes to the second group. A non-numeric value throws
                                 // NumberFormatException, which the JSONException catch does not
                                 // handle.
                                 if (Integer.parseInt(icontype) == 1) {
-                                    iconType1Apps.add(map1);
+                                    iconType1Apps.add(productMap);
                                     type1Uids.add(Integer.parseInt(uid));
                                 } else {
-                                    iconType2Apps.add(map1);
+                                    iconType2Apps.add(productMap);
                                     type2Uids.add(Integer.parseInt(uid));
                                 }
                             }

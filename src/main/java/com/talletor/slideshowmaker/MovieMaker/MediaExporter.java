@@ -35,7 +35,7 @@ public class MediaExporter {
         File output = new File(MediaFolders.galleryVideoFolder, "MusicVideo_" + System.currentTimeMillis() + ".mp4");
         ArrayList<ImageData> timeline = MyApplication.timeline;
         float length = timeline.size() * app.speed;
-        MyApplication.setCurrentIndex((int) (length * 1000));
+        MyApplication.setTotalDuration((int) (length * 1000));
         ArrayList<String> command = new ArrayList<>();
         command.add("-y");
         StringBuilder filter = new StringBuilder();
@@ -47,8 +47,8 @@ public class MediaExporter {
             parts.append("[v").append(i).append(']');
         }
         filter.append(parts).append("concat=n=").append(timeline.size()).append(":v=1:a=0[v]");
-        if (app.callback != null) {
-            Collections.addAll(command, "-i", app.callback.path, "-map", timeline.size() + ":a");
+        if (app.selectedAudio != null) {
+            Collections.addAll(command, "-i", app.selectedAudio.path, "-map", timeline.size() + ":a");
         }
         Collections.addAll(command, "-filter_complex", filter.toString(), "-map", "[v]");
         Collections.addAll(command, "-t", String.valueOf(length), output.getPath());

@@ -19,7 +19,7 @@ public class MyApplication extends Application {
     public static int outputHeight = 640;
 
     private static MyApplication instance;
-    public AudioItem callback;
+    public AudioItem selectedAudio;
     public MediaExporter exporter;
     public boolean cancelled = false;
     public boolean loading = false;
@@ -39,27 +39,27 @@ public class MyApplication extends Application {
 
     public static String selectedPath;
 
-    public static ArrayList<String> imagePaths = new ArrayList<>();
+    public static ArrayList<String> videoPaths = new ArrayList<>();
 
-    public static int currentIndex;
+    public static int totalDuration;
 
     public static boolean processing = false;
 
-    public static ArrayList<String> getImagePaths() {
-        return imagePaths;
+    public static ArrayList<String> getVideoPaths() {
+        return videoPaths;
     }
 
-    public static void setImagePaths(ArrayList<String> imagePaths) {
-        MyApplication.imagePaths = imagePaths;
+    public static void setVideoPaths(ArrayList<String> videoPaths) {
+        MyApplication.videoPaths = videoPaths;
     }
 
 
-    public static int getCurrentIndex() {
-        return currentIndex;
+    public static int getTotalDuration() {
+        return totalDuration;
     }
 
-    public static void setCurrentIndex(int currentIndex) {
-        MyApplication.currentIndex = currentIndex;
+    public static void setTotalDuration(int totalDuration) {
+        MyApplication.totalDuration = totalDuration;
     }
 
     public static String getSelectedPath() {
@@ -106,10 +106,10 @@ public class MyApplication extends Application {
         return sdf.format(new Date(seconds * 1000L));
     }
 
-    public final void setCallback(AudioItem callback) {
-        // A new callback resets the loading flag.
+    public final void setSelectedAudio(AudioItem selectedAudio) {
+        // A new song resets the loading flag.
         this.loading = false;
-        this.callback = callback;
+        this.selectedAudio = selectedAudio;
     }
 
     /**

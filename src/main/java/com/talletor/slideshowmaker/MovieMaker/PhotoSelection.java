@@ -64,7 +64,7 @@ public class PhotoSelection extends AppCompatActivity {
                 song.path = query.getString(2);
                 song.displayName = query.getString(3);
                 song.duration = query.getLong(4);
-                MyApplication.getInstance().setCallback(song);
+                MyApplication.getInstance().setSelectedAudio(song);
                 songView.setText(song.title);
             }
             query.close();

@@ -64,7 +64,7 @@ public class ProgressActivity extends AppCompatActivity {
     }
 
     /**
-     * Hands a job's FFmpeg output on as progress against MyApplication.currentIndex (the length in
+     * Hands a job's FFmpeg output on as progress against MyApplication.totalDuration (the length in
      * ms); when FFmpeg ends, has the media scanner index the output and stops the service that ran
      * the job.
      */
@@ -82,10 +82,10 @@ public class ProgressActivity extends AppCompatActivity {
         @Override
         public void onProgress(String line) {
             Matcher time = TIME.matcher(line);
-            if (time.find() && MyApplication.getCurrentIndex() > 0) {
+            if (time.find() && MyApplication.getTotalDuration() > 0) {
                 double ms = (Integer.parseInt(time.group(1)) * 3600 + Integer.parseInt(time.group(2)) * 60
                         + Double.parseDouble(time.group(3))) * 1000;
-                publish((int) Math.min(100, ms * 100 / MyApplication.getCurrentIndex()), null);
+                publish((int) Math.min(100, ms * 100 / MyApplication.getTotalDuration()), null);
             }
         }
 

@@ -85,9 +85,9 @@ public class VideoEditorActivity extends AppCompatActivity implements SeekBar.On
             Toast.makeText(this, "File All Ready Exist", Toast.LENGTH_SHORT).show();
         } else {
             int start = startBar.getProgress();
-            MyApplication.setCurrentIndex(endBar.getProgress() - start);
+            MyApplication.setTotalDuration(endBar.getProgress() - start);
             FFmpeg.getInstance(this).execute(new String[]{"-y", "-ss", String.valueOf(start / 1000.0), "-i", MyApplication.getSelectedPath(),
-                    "-t", String.valueOf(MyApplication.getCurrentIndex() / 1000.0), "-pix_fmt", "yuv420p", output.getPath()},
+                    "-t", String.valueOf(MyApplication.getTotalDuration() / 1000.0), "-pix_fmt", "yuv420p", output.getPath()},
                     new ProgressActivity.Listener(this, output));
             saveDialog.dismiss();
             startActivity(new Intent(this, ProgressActivity.class));

@@ -152,7 +152,7 @@ public class JobsTest {
 
     @Test
     public void progressShowsThePercentThenWhetherTheFileWasMade() throws Exception {
-        MyApplication.setCurrentIndex(4000);
+        MyApplication.setTotalDuration(4000);
         File output = new File(MediaFolders.audioDir, "made.mp3");
         ProgressActivity.Listener job = new ProgressActivity.Listener(home, output);
         ProgressActivity progress = Robolectric.buildActivity(ProgressActivity.class).setup().get();

@@ -18,7 +18,7 @@ public class VideoMerger extends FfmpegJob {
     }
 
     String[] command(String output) {
-        ArrayList<String> videos = MyApplication.getImagePaths();
+        ArrayList<String> videos = MyApplication.getVideoPaths();
         ArrayList<String> command = new ArrayList<>();
         command.add("-y");
         StringBuilder filter = new StringBuilder();
