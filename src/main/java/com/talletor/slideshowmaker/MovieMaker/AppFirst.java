@@ -26,7 +26,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Video.Media;
-import android.text.SpannableString;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -141,9 +140,9 @@ public class AppFirst extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent resultIntent) {
         super.onActivityResult(requestCode, resultCode, resultIntent);
-        // -1 is RESULT_OK. A cancelled or failed picker returns any other code, and the whole
-        // result is then ignored.
-        if (resultCode == -1) {
+        // A cancelled or failed picker returns a code other than RESULT_OK, and the whole result
+        // is then ignored.
+        if (resultCode == RESULT_OK) {
 
             // This holds the raw picker result until a save click replaces it with the service
             // intent.
@@ -184,7 +183,6 @@ public class AppFirst extends AppCompatActivity {
                                             if (player != null) {
                                                 player.release();
                                             }
-                                            String.valueOf(app.getTotalDuration());
                                             serviceIntent = new Intent(AppFirst.this, VideoToMpr.class);
                                             saveDialog.dismiss();
                                             serviceIntent.putExtra("name", fileNameInput.getText().toString());
@@ -219,9 +217,6 @@ public class AppFirst extends AppCompatActivity {
                                         if (file.exists()) {
                                             Toast.makeText(AppFirst.this, "File All Ready Exist", Toast.LENGTH_SHORT).show();
                                         } else {
-                                            // The path lookup is repeated on the next line, so the
-                                            // result here is unused.
-                                            getPathFromUri(videoUri);
                                             app.setSelectedPath(getPathFromUri(videoUri));
                                             MediaPlayer player = MediaPlayer.create(AppFirst.this, Uri.parse(app.getSelectedPath()));
                                             app.setTotalDuration(player == null ? 0 : player.getDuration());
@@ -314,7 +309,6 @@ public class AppFirst extends AppCompatActivity {
                     // images, in picked order. The URIs are also appended to
                     // MyApplication.tempFiles, which is not cleared here.
                     selectedImageUris = resultIntent.getParcelableArrayListExtra("image_uris");
-                    String.valueOf(selectedImageUris.size());
                     MyApplication.timeline.clear();
                     for (int i=0;i<selectedImageUris.size();i++){
 
@@ -323,8 +317,6 @@ public class AppFirst extends AppCompatActivity {
                         MyApplication.addClip(mediaItem);
                         MyApplication.tempFiles.add(selectedImageUris.get(i).toString());
                     }
-                    String.valueOf(MyApplication.tempFiles.size());
-                    String.valueOf(MyApplication.timeline.size());
 
                     startActivity(new Intent(AppFirst.this, PhotoSelection.class));
                     break;
@@ -393,7 +385,6 @@ public class AppFirst extends AppCompatActivity {
             }
         });
 
-        SpannableString spannableString = new SpannableString(getResources().getString(R.string.app_name));
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please wait...");
@@ -410,11 +401,10 @@ public class AppFirst extends AppCompatActivity {
 
                 @Override
                 public void onClick(View v) {
-                    // Below API 23 permissions are granted at install time. A result of 0 from
-                    // checkSelfPermission is PERMISSION_GRANTED.
-                    if (Build.VERSION.SDK_INT < 23) {
+                    // Below API 23 permissions are granted at install time.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         startActivityForResult(new Intent(AppFirst.this, ImagePickerActivity.class), RC_PHOTO_PICKER);
-                    } else if (AppFirst.this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
+                    } else if (AppFirst.this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         startActivityForResult(new Intent(AppFirst.this, ImagePickerActivity.class), RC_PHOTO_PICKER);
                     } else if (!hasPermissions(AppFirst.this, requiredPermissions)) {
                         ActivityCompat.requestPermissions(AppFirst.this, requiredPermissions, permissionRequestCode);
@@ -433,7 +423,7 @@ public class AppFirst extends AppCompatActivity {
             itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent1 = new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI);
+                    Intent intent1 = new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(intent1, RC_VIDEO_TO_MP3);
                 }
             });
@@ -450,7 +440,7 @@ public class AppFirst extends AppCompatActivity {
 
                 @Override
                 public void onClick(View v) {
-                    Intent intent2 = new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI);
+                    Intent intent2 = new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(intent2, RC_VIDEO_EDITOR);
                 }
             });
@@ -466,7 +456,7 @@ public class AppFirst extends AppCompatActivity {
             itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent3 = new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI);
+                    Intent intent3 = new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(intent3, RC_REVERSE_VIDEO);
                 }
             });
@@ -504,7 +494,7 @@ public class AppFirst extends AppCompatActivity {
         if(isNetworkAvailable()){
             // The product list is only fetched when a network is available. Offline, the ad views
             // keep their layout visibility.
-            new ProductsLoadTask().execute(new String[0]);
+            new ProductsLoadTask().execute();
         }
     }
 
@@ -543,9 +533,8 @@ public class AppFirst extends AppCompatActivity {
      */
     private boolean isNetworkAvailable() {
         ConnectivityManager cm = (ConnectivityManager) this.getSystemService(this.CONNECTIVITY_SERVICE);
-        NetworkInfo version = cm.getActiveNetworkInfo();
-        boolean isConnected = version != null && version.isConnected();
-        return isConnected;
+        NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnected();
     }
 
     /**
@@ -576,9 +565,7 @@ public class AppFirst extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String[] params) {
-            String retval;
-            retval = fetchProducts();
-            return retval;
+            return fetchProducts();
         }
 
         @Override
@@ -789,7 +776,7 @@ public class AppFirst extends AppCompatActivity {
 
     public static boolean hasPermissions(Context context, String... strArr) {
         // A null context or permission array is treated as granted, as is any API level below 23.
-        if (Build.VERSION.SDK_INT < 23 || context == null || strArr == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context == null || strArr == null) {
             return true;
         }
         for (String str : strArr) {
@@ -816,10 +803,9 @@ public class AppFirst extends AppCompatActivity {
     @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Request code 1 is permissionRequestCode. Only the first result, WRITE_EXTERNAL_STORAGE,
-        // is examined. If it was refused, read access alone is requested with code 5, which this
+        // Only the first result, WRITE_EXTERNAL_STORAGE, is examined. If it was refused, read access alone is requested with code 5, which this
         // method does not handle further.
-        if(requestCode==1) {
+        if(requestCode==permissionRequestCode) {
             if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
@@ -846,8 +832,7 @@ public class AppFirst extends AppCompatActivity {
             // The view is inflated without a parent, so the item's sizes are set in AdViewHolder
             // rather than taken from layout params in the XML.
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_item_ads, null);
-            AdViewHolder mh = new AdViewHolder(v);
-            return mh;
+            return new AdViewHolder(v);
         }
 
         @Override

@@ -1,18 +1,22 @@
 package com.talletor.slideshowmaker.MovieMaker;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Handler.Callback;
 import android.os.Message;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -40,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
     public static Handler handler;
     SharedPreferences preferences;
     private boolean settingsRequested = false;
-    String[] permissions = new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+    String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
     /**
      * Runs folder creation and FFmpeg loading off the main thread, then always opens AppFirst,
@@ -122,7 +126,7 @@ public class MainActivity extends AppCompatActivity {
                 // The load runs as its own task, so this method returns before the binary is
                 // ready.
                 ffmpeg.ffmpegLoadLibraryAsyncTask = new FFmpegLoadLibraryAsyncTask(ffmpeg.context, cpuArchName, loadHandler);
-                ffmpeg.ffmpegLoadLibraryAsyncTask.execute(new Void[0]);
+                ffmpeg.ffmpegLoadLibraryAsyncTask.execute();
             } catch (FFmpegNotSupportedException e) {
                 e.printStackTrace();
             }
@@ -168,11 +172,11 @@ public class MainActivity extends AppCompatActivity {
             // Set before leaving for system settings, so the return through request code 101 can
             // be told apart.
             MainActivity.this.settingsRequested = true;
-            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", MainActivity.this.getPackageName(), null));
             MainActivity.this.startActivityForResult(intent, 101);
             // The toast mentions location, but the permissions requested are camera and storage.
-            Toast.makeText(MainActivity.this.getBaseContext(), "Go to Permissions to Grant  Camera and Location", 0).show();
+            Toast.makeText(MainActivity.this.getBaseContext(), "Go to Permissions to Grant  Camera and Location", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -203,7 +207,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        this.preferences = getSharedPreferences("Session", 0);
+        this.preferences = getSharedPreferences("Session", MODE_PRIVATE);
         // This callback returns false for every message, so nothing sent to the handler is acted
         // on here.
         handler = new Handler(new Callback() {
@@ -214,11 +218,10 @@ public class MainActivity extends AppCompatActivity {
         StartAppSDK.init(this, getResources().getString(R.string.StartAppId), true);
         // Runtime permission checks apply only on API 23 and later; older versions go straight to
         // loading.
-        if (VERSION.SDK_INT > 22) {
-            // A result of 0 means granted, and all three permissions must be granted before
-            // loading.
-            if (ContextCompat.checkSelfPermission(this, this.permissions[0]) == 0 && ContextCompat.checkSelfPermission(this, this.permissions[1]) == 0 && ContextCompat.checkSelfPermission(this, this.permissions[2]) == 0) {
-                new FfmpegLoadTask().execute(new Void[0]);
+        if (VERSION.SDK_INT > VERSION_CODES.LOLLIPOP_MR1) {
+            // All three permissions must be granted before loading.
+            if (ContextCompat.checkSelfPermission(this, this.permissions[0]) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, this.permissions[1]) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, this.permissions[2]) == PackageManager.PERMISSION_GRANTED) {
+                new FfmpegLoadTask().execute();
                 return;
             }
             // True when the user denied before but did not choose "don't ask again", so a
@@ -247,7 +250,7 @@ public class MainActivity extends AppCompatActivity {
             editor.commit();
             return;
         }
-        new FfmpegLoadTask().execute(new Void[0]);
+        new FfmpegLoadTask().execute();
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -257,14 +260,14 @@ public class MainActivity extends AppCompatActivity {
             // not granted.
             boolean allPermissionGranted = false;
             for (int grantResult : grantResults) {
-                // Stops at the first denial, so the flag is true only when every result is 0.
-                allPermissionGranted = grantResult == 0;
+                // Stops at the first denial, so the flag is true only when every result is granted.
+                allPermissionGranted = grantResult == PackageManager.PERMISSION_GRANTED;
                 if (!allPermissionGranted) {
                     break;
                 }
             }
             if (allPermissionGranted) {
-                new FfmpegLoadTask().execute(new Void[0]);
+                new FfmpegLoadTask().execute();
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, this.permissions[0]) || ActivityCompat.shouldShowRequestPermissionRationale(this, this.permissions[1]) || ActivityCompat.shouldShowRequestPermissionRationale(this, this.permissions[2])) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Need Multiple Permissions");
@@ -273,7 +276,7 @@ public class MainActivity extends AppCompatActivity {
                 builder.setNegativeButton("Cancel", new DenialCancelListener());
                 builder.show();
             } else {
-                Toast.makeText(getBaseContext(), "Unable to get Permission", 0).show();
+                Toast.makeText(getBaseContext(), "Unable to get Permission", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -284,7 +287,7 @@ public class MainActivity extends AppCompatActivity {
         if (requestCode == 101 && this.settingsRequested) {
             this.settingsRequested = false;
             if (AppFirst.hasPermissions(this, this.permissions)) {
-                new FfmpegLoadTask().execute(new Void[0]);
+                new FfmpegLoadTask().execute();
             }
         }
     }

@@ -34,7 +34,6 @@ public final class AudioListFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.actionmp3, viewGroup, false);
         this.recyclerView = (EmptyRecyclerView) view.findViewById(R.id.rvMusicList);
-        this.audioList = new ArrayList<>();
         this.audioList = loadAudioList();
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity().getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -58,7 +57,7 @@ public final class AudioListFragment extends Fragment {
             String path = cursor.getString(dataIndex);
             // Rows with an empty or null path, or not ending in ".mp3" (case-sensitive), are
             // dropped.
-            if ((TextUtils.isEmpty(path) ? false : path.endsWith(".mp3"))) {
+            if (!TextUtils.isEmpty(path) && path.endsWith(".mp3")) {
                 AudioItem audioItem = new AudioItem();
                 audioItem.id = cursor.getLong(idIndex);
                 audioItem.title = cursor.getString(titleIndex);
@@ -100,13 +99,11 @@ public final class AudioListFragment extends Fragment {
                 @Override
                 public final void onClick(View view) {
                     Intent intent = new Intent(AudioListFragment.this.getActivity(), VideoPlayActivity.class);
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    intent.setFlags(268435456);
-                    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, reusing an existing player instead of
-                    // stacking another.
-                    intent.addFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    // Reuses an existing player instead of stacking another.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // The player gets the file path through the standard EXTRA_TEXT key.
-                    intent.putExtra("android.intent.extra.TEXT", audioItems.get(position).path);
+                    intent.putExtra(Intent.EXTRA_TEXT, audioItems.get(position).path);
                     AudioListFragment.this.getActivity().startActivity(intent);
                 }
             });
