@@ -372,9 +372,9 @@ public class AppFirst extends AppCompatActivity {
         saveDialog = new Dialog(this);
         saveDialog.setContentView(R.layout.savevideo);
         saveDialog.setCancelable(false);
-        fileNameInput=(EditText)saveDialog.findViewById(R.id.savefile);
-        saveButton=(Button)saveDialog.findViewById(R.id.save);
-        cancelButton=(Button)saveDialog.findViewById(R.id.cancel);
+        fileNameInput=saveDialog.findViewById(R.id.savefile);
+        saveButton=saveDialog.findViewById(R.id.save);
+        cancelButton=saveDialog.findViewById(R.id.cancel);
 
         cancelButton.setOnClickListener(new OnClickListener() {
 
@@ -393,8 +393,8 @@ public class AppFirst extends AppCompatActivity {
         // saved-files tile is always shown.
         if (AppSettings.featureMode==0) {
             itemView.setVisibility(View.VISIBLE);
-            editorIcon = (ImageView) itemView.findViewById(R.id.imgeditor);
-            editorLabel = (TextView) itemView.findViewById(R.id.txteditor);
+            editorIcon = itemView.findViewById(R.id.imgeditor);
+            editorLabel = itemView.findViewById(R.id.txteditor);
             editorLabel.setText(getResources().getString(R.string.musicvideomaker));
             editorIcon.setImageResource(R.drawable.ic_video);
             itemView.setOnClickListener(new OnClickListener() {
@@ -416,8 +416,8 @@ public class AppFirst extends AppCompatActivity {
         itemView = findViewById(R.id.videoaudio);
         if (AppSettings.featureMode==1 || AppSettings.featureMode==0) {
             itemView.setVisibility(View.VISIBLE);
-            videoAudioIcon = (ImageView) itemView.findViewById(R.id.imgeditor);
-            videoAudioLabel = (TextView) itemView.findViewById(R.id.txteditor);
+            videoAudioIcon = itemView.findViewById(R.id.imgeditor);
+            videoAudioLabel = itemView.findViewById(R.id.txteditor);
             videoAudioLabel.setText(getResources().getString(R.string.videotomp3));
             videoAudioIcon.setImageResource(R.drawable.ic_videoaudio);
             itemView.setOnClickListener(new OnClickListener() {
@@ -432,8 +432,8 @@ public class AppFirst extends AppCompatActivity {
         itemView = findViewById(R.id.videoeditor);
         if (AppSettings.featureMode==2 || AppSettings.featureMode==0) {
             itemView.setVisibility(View.VISIBLE);
-            videoEditorIcon = (ImageView) itemView.findViewById(R.id.imgeditor);
-            videoEditorLabel = (TextView) itemView.findViewById(R.id.txteditor);
+            videoEditorIcon = itemView.findViewById(R.id.imgeditor);
+            videoEditorLabel = itemView.findViewById(R.id.txteditor);
             videoEditorLabel.setText(getResources().getString(R.string.videoeditor));
             videoEditorIcon.setImageResource(R.drawable.ic_edit);
             itemView.setOnClickListener(new OnClickListener() {
@@ -449,8 +449,8 @@ public class AppFirst extends AppCompatActivity {
         itemView = findViewById(R.id.reversevideo);
         if (AppSettings.featureMode==3 || AppSettings.featureMode==0) {
             itemView.setVisibility(View.VISIBLE);
-            reverseVideoIcon = (ImageView) itemView.findViewById(R.id.imgeditor);
-            reverseVideoLabel = (TextView) itemView.findViewById(R.id.txteditor);
+            reverseVideoIcon = itemView.findViewById(R.id.imgeditor);
+            reverseVideoLabel = itemView.findViewById(R.id.txteditor);
             reverseVideoLabel.setText(getResources().getString(R.string.reversevideo));
             reverseVideoIcon.setImageResource(R.drawable.ic_fast_rewind);
             itemView.setOnClickListener(new OnClickListener() {
@@ -465,8 +465,8 @@ public class AppFirst extends AppCompatActivity {
         itemView = findViewById(R.id.videomerger);
         if (AppSettings.featureMode==4 || AppSettings.featureMode==0) {
             itemView.setVisibility(View.VISIBLE);
-            videoMergerIcon = (ImageView) itemView.findViewById(R.id.imgeditor);
-            videoMergerLabel = (TextView) itemView.findViewById(R.id.txteditor);
+            videoMergerIcon = itemView.findViewById(R.id.imgeditor);
+            videoMergerLabel = itemView.findViewById(R.id.txteditor);
             videoMergerLabel.setText(getResources().getString(R.string.videomerger));
             videoMergerIcon.setImageResource(R.drawable.ic_videomerger);
             itemView.setOnClickListener(new OnClickListener() {
@@ -480,8 +480,8 @@ public class AppFirst extends AppCompatActivity {
         }
 
         itemView= findViewById(R.id.savedfiles);
-        saveFilesIcon=(ImageView)itemView.findViewById(R.id.imgeditor);
-        saveFileLabel=(TextView)itemView.findViewById(R.id.txteditor);
+        saveFilesIcon=itemView.findViewById(R.id.imgeditor);
+        saveFileLabel=itemView.findViewById(R.id.txteditor);
         saveFileLabel.setText(getResources().getString(R.string.savefile));
         saveFilesIcon.setImageResource(R.drawable.ic_save);
         itemView.setOnClickListener(new OnClickListener() {
@@ -589,11 +589,11 @@ public class AppFirst extends AppCompatActivity {
                             adUrls.add(orderedType1Apps.get(i).get("url"));
                         }
 
-                        CardView cardView = (CardView) findViewById(R.id.card_view_adsgrid);
+                        CardView cardView = findViewById(R.id.card_view_adsgrid);
                         cardView.setVisibility(View.VISIBLE);
 
                         GridLayoutManager mLayoutManager = new GridLayoutManager(AppFirst.this, 3);
-                        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.recyler_grid_ads);
+                        RecyclerView mRecyclerView = findViewById(R.id.recyler_grid_ads);
                         mRecyclerView.setHasFixedSize(true);
 
                         mRecyclerView.setLayoutManager(mLayoutManager);
@@ -606,15 +606,15 @@ public class AppFirst extends AppCompatActivity {
                             TextView appName;
                             TextView appInstall;
 
-                            topIcon = (ImageView) findViewById(R.id.topadicon);
-                            linearTop = (LinearLayout) findViewById(R.id.lineartopAd);
+                            topIcon = findViewById(R.id.topadicon);
+                            linearTop = findViewById(R.id.lineartopAd);
                             linearTop.setVisibility(View.VISIBLE);
-                            CardView cardViewtop = (CardView) findViewById(R.id.lineartopAdcard);
+                            CardView cardViewtop = findViewById(R.id.lineartopAdcard);
                             cardViewtop.setVisibility(View.VISIBLE);
-                            appName = (TextView) findViewById(R.id.topadname);
+                            appName = findViewById(R.id.topadname);
                             appName.setVisibility(View.VISIBLE);
                             appName.setSelected(true);
-                            appInstall = (TextView) findViewById(R.id.topadsinstall);
+                            appInstall = findViewById(R.id.topadsinstall);
                             appInstall.setVisibility(View.VISIBLE);
 
                             setAlphaAnimation(appInstall);
@@ -869,9 +869,9 @@ public class AppFirst extends AppCompatActivity {
         public AdViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            iconView= (ImageView) itemView.findViewById(R.id.android_gridview_image_ads);
-            appNameView=(TextView)itemView.findViewById(R.id.appname_gridview_ads);
-            cardView = (CardView) itemView.findViewById(R.id.card_view_ads_item);
+            iconView= itemView.findViewById(R.id.android_gridview_image_ads);
+            appNameView=itemView.findViewById(R.id.appname_gridview_ads);
+            cardView = itemView.findViewById(R.id.card_view_ads_item);
             FrameLayout.LayoutParams cardlp = (FrameLayout.LayoutParams) cardView.getLayoutParams();
             // The card and icon sizes are derived from the screen width. For a width of 1080 this
             // gives a card of 308x322 and an icon of 180x180.

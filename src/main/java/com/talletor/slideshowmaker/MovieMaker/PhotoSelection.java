@@ -27,7 +27,7 @@ public class PhotoSelection extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_selection);
-        LinearLayout pictures = (LinearLayout) findViewById(R.id.pictures);
+        LinearLayout pictures = findViewById(R.id.pictures);
         int size = getResources().getDisplayMetrics().widthPixels / 4;
         for (ImageData picture : MyApplication.timeline) {
             ImageView imageView = new ImageView(this);
@@ -36,7 +36,7 @@ public class PhotoSelection extends AppCompatActivity {
             imageView.setImageBitmap(BitmapFactory.decodeFile(Uri.parse(picture.imagePath).getPath()));
             pictures.addView(imageView, new LinearLayout.LayoutParams(size, size));
         }
-        songView = (TextView) findViewById(R.id.song);
+        songView = findViewById(R.id.song);
         findViewById(R.id.pick_song).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI), RC_SONG_PICKER);

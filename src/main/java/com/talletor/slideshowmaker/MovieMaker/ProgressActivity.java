@@ -31,7 +31,7 @@ public class ProgressActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_progress);
-        progressView = (TextView) findViewById(R.id.progress);
+        progressView = findViewById(R.id.progress);
         shown = this;
         show();
     }

@@ -37,13 +37,13 @@ public class VideoEditorActivity extends AppCompatActivity implements SeekBar.On
         String path = MyApplication.getSelectedPath();
         int length = MediaPlayer.create(this, Uri.parse(path)).getDuration();
         ((TextView) findViewById(R.id.duration)).setText(MyApplication.formatTime(length / 1000));
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
         videoView.setVideoPath(path);
         videoView.start();
-        startView = (TextView) findViewById(R.id.start_time);
-        endView = (TextView) findViewById(R.id.end_time);
-        startBar = (SeekBar) findViewById(R.id.start);
-        endBar = (SeekBar) findViewById(R.id.end);
+        startView = findViewById(R.id.start_time);
+        endView = findViewById(R.id.end_time);
+        startBar = findViewById(R.id.start);
+        endBar = findViewById(R.id.end);
         startBar.setMax(length);
         endBar.setMax(length);
         startBar.setOnSeekBarChangeListener(this);
@@ -59,7 +59,7 @@ public class VideoEditorActivity extends AppCompatActivity implements SeekBar.On
 
         saveDialog = new Dialog(this);
         saveDialog.setContentView(R.layout.savevideo);
-        fileNameInput = (EditText) saveDialog.findViewById(R.id.savefile);
+        fileNameInput = saveDialog.findViewById(R.id.savefile);
         saveDialog.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 saveDialog.dismiss();

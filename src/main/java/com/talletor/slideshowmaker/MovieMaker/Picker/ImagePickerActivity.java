@@ -51,7 +51,7 @@ public class ImagePickerActivity extends AppCompatActivity {
             paths.add(query.getString(0));
         }
         query.close();
-        EmptyRecyclerView list = (EmptyRecyclerView) findViewById(R.id.picker_list);
+        EmptyRecyclerView list = findViewById(R.id.picker_list);
         list.setLayoutManager(new GridLayoutManager(this, 3));
         list.addItemDecoration(new GridSpacingDecoration(getResources().getDimensionPixelSize(R.dimen.spacing), 1));
         list.setEmptyView(findViewById(R.id.list_empty));
@@ -103,8 +103,8 @@ public class ImagePickerActivity extends AppCompatActivity {
 
         PickerHolder(View view) {
             super(view);
-            thumbView = (ImageView) view.findViewById(R.id.thumb);
-            checkBox = (CheckBox) view.findViewById(R.id.check);
+            thumbView = view.findViewById(R.id.thumb);
+            checkBox = view.findViewById(R.id.check);
         }
     }
 }

@@ -59,8 +59,8 @@ public final class VideoGridAdapter extends RecyclerView.Adapter {
 
         VideoViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.title);
-            durationView = (TextView) view.findViewById(R.id.duration);
+            titleView = view.findViewById(R.id.title);
+            durationView = view.findViewById(R.id.duration);
         }
     }
 }

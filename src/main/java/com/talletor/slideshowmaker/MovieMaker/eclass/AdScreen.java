@@ -21,7 +21,7 @@ public class AdScreen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ad_screen);
-        ListView apps = (ListView) findViewById(R.id.apps);
+        ListView apps = findViewById(R.id.apps);
         apps.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, AppFirst.adAppNames));
         apps.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

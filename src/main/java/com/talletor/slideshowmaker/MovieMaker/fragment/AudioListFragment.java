@@ -33,7 +33,7 @@ public final class AudioListFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.actionmp3, viewGroup, false);
-        this.recyclerView = (EmptyRecyclerView) view.findViewById(R.id.rvMusicList);
+        this.recyclerView = view.findViewById(R.id.rvMusicList);
         this.audioList = loadAudioList();
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity().getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -121,8 +121,8 @@ public final class AudioListFragment extends Fragment {
 
             public AudioViewHolder(View view) {
                 super(view);
-                titleView = (TextView) view.findViewById(R.id.name);
-                itemLayout = (LinearLayout) view.findViewById(R.id.musicitem);
+                titleView = view.findViewById(R.id.name);
+                itemLayout = view.findViewById(R.id.musicitem);
             }
         }
     }

@@ -59,7 +59,7 @@ public final class VideoGalleryFragment extends Fragment
             while (cursor.moveToNext());
         }
         cursor.close();
-        this.recyclerView = (EmptyRecyclerView) view.findViewById(R.id.createvideo);
+        this.recyclerView = view.findViewById(R.id.createvideo);
         // Two columns, built with the application context rather than the activity.
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity().getApplicationContext(), 2));
         this.recyclerView.setEmptyView(view.findViewById(R.id.list_empty));

@@ -61,7 +61,7 @@ public final class VideoListFragment extends Fragment
             while (cursor.moveToNext());
         }
         cursor.close();
-        this.recyclerView = (EmptyRecyclerView) view.findViewById(R.id.createvideo);
+        this.recyclerView = view.findViewById(R.id.createvideo);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity().getApplicationContext(), 2));
         this.recyclerView.setEmptyView(view.findViewById(R.id.list_empty));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
