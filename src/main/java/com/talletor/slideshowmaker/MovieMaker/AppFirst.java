@@ -188,11 +188,11 @@ public class AppFirst extends AppCompatActivity {
                                             serviceIntent.putExtra("name", fileNameInput.getText().toString());
 
                                             startService(serviceIntent);
-                                            Intent intent1 = new Intent(AppFirst.this, ProgressActivity.class);
-                                            intent1.putExtra("service", "VideoToMpr.class");
-                                            intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                            intent1.putExtra("from", "reversevideo");
-                                            startActivity(intent1);
+                                            Intent progressIntent = new Intent(AppFirst.this, ProgressActivity.class);
+                                            progressIntent.putExtra("service", "VideoToMpr.class");
+                                            progressIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                            progressIntent.putExtra("from", "reversevideo");
+                                            startActivity(progressIntent);
                                             finish();
                                         }
                                     } else {
@@ -228,11 +228,11 @@ public class AppFirst extends AppCompatActivity {
                                             serviceIntent.putExtra("name", fileNameInput.getText().toString());
 
                                             startService(serviceIntent);
-                                            Intent intent1 = new Intent(AppFirst.this, ProgressActivity.class);
-                                            intent1.putExtra("service", ReverseVideoSer.class);
-                                            intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                            intent1.putExtra("from", "reversevideo");
-                                            startActivity(intent1);
+                                            Intent progressIntent = new Intent(AppFirst.this, ProgressActivity.class);
+                                            progressIntent.putExtra("service", ReverseVideoSer.class);
+                                            progressIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                            progressIntent.putExtra("from", "reversevideo");
+                                            startActivity(progressIntent);
 
                                         }
                                     } else {
@@ -286,11 +286,11 @@ public class AppFirst extends AppCompatActivity {
                                         saveDialog.dismiss();
                                         serviceIntent.putExtra("name", fileNameInput.getText().toString());
                                         startService(serviceIntent);
-                                        Intent intent2 = new Intent(AppFirst.this, ProgressActivity.class);
-                                        intent2.putExtra("service", "VideoMerger.class");
-                                        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                        intent2.putExtra("from", "reversevideo");
-                                        startActivity(intent2);
+                                        Intent progressIntent = new Intent(AppFirst.this, ProgressActivity.class);
+                                        progressIntent.putExtra("service", "VideoMerger.class");
+                                        progressIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                        progressIntent.putExtra("from", "reversevideo");
+                                        startActivity(progressIntent);
                                     } else {
                                         Toast.makeText(AppFirst.this, "File All Ready Exist", Toast.LENGTH_SHORT).show();
                                     }
@@ -423,8 +423,8 @@ public class AppFirst extends AppCompatActivity {
             itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent1 = new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(intent1, RC_VIDEO_TO_MP3);
+                    Intent intent = new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI);
+                    startActivityForResult(intent, RC_VIDEO_TO_MP3);
                 }
             });
         }
@@ -440,8 +440,8 @@ public class AppFirst extends AppCompatActivity {
 
                 @Override
                 public void onClick(View v) {
-                    Intent intent2 = new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(intent2, RC_VIDEO_EDITOR);
+                    Intent intent = new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI);
+                    startActivityForResult(intent, RC_VIDEO_EDITOR);
                 }
             });
         }
@@ -456,8 +456,8 @@ public class AppFirst extends AppCompatActivity {
             itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent3 = new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(intent3, RC_REVERSE_VIDEO);
+                    Intent intent = new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI);
+                    startActivityForResult(intent, RC_REVERSE_VIDEO);
                 }
             });
         }
@@ -472,9 +472,9 @@ public class AppFirst extends AppCompatActivity {
             itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent4 = new Intent(AppFirst.this,Gallery.class);
-                    intent4.putExtra("title", "Select media");
-                    startActivityForResult(intent4, RC_VIDEO_MERGER);
+                    Intent intent = new Intent(AppFirst.this,Gallery.class);
+                    intent.putExtra("title", "Select media");
+                    startActivityForResult(intent, RC_VIDEO_MERGER);
                 }
             });
         }
@@ -774,13 +774,13 @@ public class AppFirst extends AppCompatActivity {
         itemView.startAnimation(alphaAnimation);
     }
 
-    public static boolean hasPermissions(Context context, String... strArr) {
+    public static boolean hasPermissions(Context context, String... permissions) {
         // A null context or permission array is treated as granted, as is any API level below 23.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context == null || strArr == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context == null || permissions == null) {
             return true;
         }
-        for (String str : strArr) {
-            if (ContextCompat.checkSelfPermission(context, str) != PackageManager.PERMISSION_GRANTED) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

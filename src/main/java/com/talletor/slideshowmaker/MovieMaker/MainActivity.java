@@ -234,12 +234,12 @@ public class MainActivity extends AppCompatActivity {
                 builder.setNegativeButton("Cancel", new SecondDialogCancelListener());
                 builder.show();
             } else if (this.preferences.getBoolean(this.permissions[0], false)) {
-                AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-                builder2.setTitle("Need Multiple Permissions");
-                builder2.setMessage("This app needs Camera and Location permissions.");
-                builder2.setPositiveButton("Grant", new OpenSettingsListener());
-                builder2.setNegativeButton("Cancel", new FirstDialogCancelListener());
-                builder2.show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("Need Multiple Permissions");
+                builder.setMessage("This app needs Camera and Location permissions.");
+                builder.setPositiveButton("Grant", new OpenSettingsListener());
+                builder.setNegativeButton("Cancel", new FirstDialogCancelListener());
+                builder.show();
             } else {
                 ActivityCompat.requestPermissions(this, this.permissions, 100);
             }
