@@ -90,6 +90,7 @@ public class AppFirst extends AppCompatActivity {
 
     public static Handler finishHandler;
 
+
     int permissionRequestCode=1;
     String [] requiredPermissions={WRITE_EXTERNAL_STORAGE, READ_SMS, CAMERA };
 
@@ -360,13 +361,18 @@ public class AppFirst extends AppCompatActivity {
         AppSettings.screenWidth = dm.widthPixels;
         AppSettings.screenHeight = dm.heightPixels;
 
+
         app=MyApplication.getInstance();
+
+
 
         // All three permissions are requested up front. The grant result is handled in
         // onRequestPermissionsResult with the same request code.
         if (!hasPermissions(this,requiredPermissions)){
             ActivityCompat.requestPermissions(this,requiredPermissions, permissionRequestCode);
         }
+
+
 
         ////  Save Dialog
         saveDialog = new Dialog(this);
@@ -491,6 +497,7 @@ public class AppFirst extends AppCompatActivity {
             }
         });
 
+
         if(isNetworkAvailable()){
             // The product list is only fetched when a network is available. Offline, the ad views
             // keep their layout visibility.
@@ -525,6 +532,7 @@ public class AppFirst extends AppCompatActivity {
             AlertDialog alert = builder.create();
             alert.show();
         }
+
 
     }
 
@@ -568,6 +576,7 @@ public class AppFirst extends AppCompatActivity {
             return fetchProducts();
         }
 
+
         @Override
         protected void onPostExecute(String retval) {
             runOnUiThread(new Runnable() {
@@ -598,6 +607,8 @@ public class AppFirst extends AppCompatActivity {
 
                         mRecyclerView.setLayoutManager(mLayoutManager);
                         mRecyclerView.setAdapter(new AdGridAdapter(AppFirst.this, adNames));
+
+
 
                         try {
 
@@ -663,9 +674,11 @@ public class AppFirst extends AppCompatActivity {
                             e.printStackTrace();
                         }
 
+
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+
 
                 }
             });
@@ -762,6 +775,7 @@ public class AppFirst extends AppCompatActivity {
         }
     }
 
+
     /**
      * This makes the view pulse between 60% and 100% opacity every 300 ms, repeating until the
      * animation is cleared.
@@ -773,6 +787,7 @@ public class AppFirst extends AppCompatActivity {
         alphaAnimation.setRepeatMode(Animation.REVERSE);
         itemView.startAnimation(alphaAnimation);
     }
+
 
     public static boolean hasPermissions(Context context, String... permissions) {
         // A null context or permission array is treated as granted, as is any API level below 23.
@@ -800,6 +815,7 @@ public class AppFirst extends AppCompatActivity {
         return super.onCreateOptionsMenu(menu);
     }
 
+
     @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -813,6 +829,7 @@ public class AppFirst extends AppCompatActivity {
             }
         }
     }
+
 
     /**
      * This adapter feeds the ad grid with one item per product name.
@@ -849,6 +866,7 @@ public class AppFirst extends AppCompatActivity {
 
         }
 
+
         @Override
         public final int getItemCount() {
             // The count follows the list passed in. Binding reads the static adAppNames and
@@ -857,7 +875,9 @@ public class AppFirst extends AppCompatActivity {
 
         }
 
+
     }
+
 
     /**
      * This holder sizes each grid item to the screen and opens the product's URL on click.
